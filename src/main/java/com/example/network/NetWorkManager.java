@@ -61,20 +61,20 @@ public class NetWorkManager {
                 .build();
         retrofit1 = new Retrofit.Builder()
                 .client(httpClient1)
-                .baseUrl("https://open.ys7.com/")
+                .baseUrl(baseUrl("https://open.ys7.com/", "ys7/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         retrofit2_2 = new Retrofit.Builder()
                 .client(httpClient2)
-                .baseUrl("http://community.example/")
+                .baseUrl(baseUrl("http://community.example/", ""))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         retrofit3 = new Retrofit.Builder()
                 .client(httpClient3)
-                .baseUrl("http://203.0.113.5:2000/")
+                .baseUrl(baseUrl("http://203.0.113.5:2000/", "check/"))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
@@ -105,6 +105,14 @@ public class NetWorkManager {
             }
         }
         return requestCommunity;
+    }
+
+    /**
+     * 服务器地址：未设置 System 属性 community.server 时用写定的地址，设置后为 ${community.server}+path
+     */
+    static String baseUrl(String written, String path) {
+        String server = System.getProperty("community.server");
+        return server == null || server.isEmpty() ? written : server + path;
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.MediaType;
@@ -38,7 +38,7 @@ public class RequestTransformer {
     /**
      * 将map packet成RequestBody
      */
-    public static <T> RequestBody createMapToJsonBody(HashMap map) {
+    public static <T> RequestBody createMapToJsonBody(Map map) {
         // The map's keys become the JSON object's keys through org.json.
         return RequestBody.create(MediaType.parse("application/json"),
                 new JSONObject(map).toString());

@@ -86,6 +86,8 @@ public final class HouseMemberInfoActivity extends MyActivity {
 
     @BindView(R.id.cet_renter_tel)
     EditText cet_renter_tel;
+    @BindView(R.id.cet_renter_pass)
+    EditText cet_renter_pass;
     @BindView(R.id.rb_girl)
     RadioButton rb_girl;
     @BindView(R.id.rb_boy)

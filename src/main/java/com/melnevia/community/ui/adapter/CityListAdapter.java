@@ -140,7 +140,7 @@ public class CityListAdapter extends BaseAdapter implements View.OnClickListener
             hotCityGv.setAdapter(new HotCityListAdapter(context, hotCityList));
 
             // pos indexes hotCityList, the same list the grid adapter was given.
-            hotCityGv.setOnItemClickListener((parent, view, pos, id) -> {
+            hotCityGv.setOnItemClickListener((gridView, view, pos, id) -> {
                 CityEntity hotCity = hotCityList.get(pos);
                 activity.showSetCityResult(hotCity.getName(), hotCity.getCityCode());
             });

@@ -1,0 +1,41 @@
+package com.melnevia.community.ui.activity;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.melnevia.community.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+public final class OpenDoorRecordActivity_ViewBinding implements Unbinder {
+  private OpenDoorRecordActivity target;
+
+  @UiThread
+  public OpenDoorRecordActivity_ViewBinding(OpenDoorRecordActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public OpenDoorRecordActivity_ViewBinding(OpenDoorRecordActivity target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    OpenDoorRecordActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.refreshLayout = null;
+  }
+}

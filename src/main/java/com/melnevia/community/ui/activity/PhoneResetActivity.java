@@ -1,0 +1,93 @@
+package com.melnevia.community.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.example.network.NetWorkManager;
+import com.example.network.Scheduler.SchedulerProvider;
+import com.example.network.response.ResponseTransformer;
+import com.hjq.bar.TitleBar;
+import com.melnevia.community.R;
+import com.melnevia.community.common.MyActivity;
+import com.melnevia.community.helper.IDUtils;
+import com.melnevia.widget.CountdownView;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ *  desc   : 输入新手机号及其验证码，结果以 extra "phone"、"code" 返回给调用方
+ */
+public final class PhoneResetActivity extends MyActivity {
+
+    @BindView(R.id.et_phone_reset_phone)
+    EditText mPhoneView;
+    @BindView(R.id.et_phone_reset_code)
+    EditText mCodeView;
+    @BindView(R.id.cv_phone_reset_countdown)
+    CountdownView mCountdownView;
+    @BindView(R.id.btn_phone_reset_commit)
+    Button mCommitView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_phone_reset;
+    }
+
+    @Override
+    protected int getTitleId() {
+        return R.id.tb_phone_reset_title;
+    }
+
+    @Override
+    protected void initView() {
+        ((TitleBar) findViewById(R.id.tb_phone_reset_title)).setTitle("更换手机号");
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @OnClick({R.id.cv_phone_reset_countdown, R.id.btn_phone_reset_commit})
+    public void onClick(View view) {
+        String phone = mPhoneView.getText().toString().trim();
+        if (!IDUtils.isMobile(phone)) {
+            mCountdownView.resetState();
+            toast(getString(R.string.common_phone_input_error));
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.cv_phone_reset_countdown:
+                // 新号码尚未注册，验证码走注册验证码通道
+                Disposable disposable = NetWorkManager.getRequestYinShi().sendIdentifyCode(phone)
+                        .compose(ResponseTransformer.handleExcludeNullResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(result -> toast("验证码已发送"), throwable -> {
+                            mCountdownView.resetState();
+                            toast(throwable.getMessage());
+                        });
+                mDisposable.add(disposable);
+                break;
+            case R.id.btn_phone_reset_commit:
+                String code = mCodeView.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
+                    toast("请输入验证码");
+                    return;
+                }
+                Intent intent = new Intent();
+                intent.putExtra("phone", phone);
+                intent.putExtra("code", code);
+                setResult(RESULT_OK, intent);
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package com.melnevia.community.ui.activity;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.hjq.bar.TitleBar;
+import com.melnevia.bean.IdentifyCodeResult;
+import com.melnevia.community.R;
+import com.melnevia.community.helper.IDUtils;
+import com.melnevia.community.mvp.MvpActivity;
+import com.melnevia.community.register.RegisterContract;
+import com.melnevia.community.register.RegisterPresenter;
+import com.melnevia.widget.CountdownView;
+
+/**
+ *  desc   : 注册界面（手机号、验证码、密码）
+ */
+public final class RegisterActivity extends MvpActivity<RegisterPresenter>
+        implements RegisterContract.View {
+
+    @BindView(R.id.et_register_phone)
+    EditText mPhoneView;
+    @BindView(R.id.et_register_code)
+    EditText mCodeView;
+    @BindView(R.id.cv_register_countdown)
+    CountdownView mCountdownView;
+    @BindView(R.id.et_register_password)
+    EditText mPasswordView;
+
+    @Override
+    protected RegisterPresenter createPresenter() {
+        return new RegisterPresenter();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_register;
+    }
+
+    @Override
+    protected int getTitleId() {
+        return R.id.tb_register_title;
+    }
+
+    @Override
+    protected void initView() {
+        ((TitleBar) findViewById(R.id.tb_register_title)).setTitle("注册");
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    @OnClick({R.id.cv_register_countdown, R.id.btn_register_commit})
+    public void onClick(View view) {
+        String phone = mPhoneView.getText().toString().trim();
+        switch (view.getId()) {
+            case R.id.cv_register_countdown:
+                if (!IDUtils.isMobile(phone)) {
+                    mCountdownView.resetState();
+                    toast(getString(R.string.common_phone_input_error));
+                    return;
+                }
+                getPresenter().sendIdentifyCode(phone);
+                break;
+            case R.id.btn_register_commit:
+                String code = mCodeView.getText().toString().trim();
+                String password = mPasswordView.getText().toString().trim();
+                if (TextUtils.isEmpty(phone)) {
+                    toast("请输入手机号码");
+                    return;
+                }
+                if (!IDUtils.isMobile(phone)) {
+                    toast(getString(R.string.common_phone_input_error));
+                    return;
+                }
+                if (TextUtils.isEmpty(code)) {
+                    toast("请输入验证码");
+                    return;
+                }
+                if (TextUtils.isEmpty(password)) {
+                    toast("密码不能为空！");
+                    return;
+                }
+                // 本页不收集身份证号和姓名
+                getPresenter().commitRegisterInfo(phone, password, code, "", "");
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void identifyCodeSendSuccess(IdentifyCodeResult result) {
+        toast("验证码已发送");
+    }
+
+    @Override
+    public void identifyCodeSendError(String msg) {
+        mCountdownView.resetState();
+        toast(msg);
+    }
+
+    @Override
+    public void registerUserSuccess() {
+        toast("注册成功");
+        finish();
+    }
+
+    @Override
+    public void registerUserError(String msg) {
+        toast(msg);
+    }
+}

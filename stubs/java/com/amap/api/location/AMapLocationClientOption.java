@@ -1,0 +1,18 @@
+/* Stand-in for the unserved AMap location SDK: a device stand-in, only the members this app calls. */
+package com.amap.api.location;
+
+/** 定位参数；这里只有定位场景。 */
+public class AMapLocationClientOption {
+
+    private AMapLocationPurpose mLocationPurpose;
+
+    public AMapLocationClientOption setLocationPurpose(AMapLocationPurpose purpose) {
+        mLocationPurpose = purpose;
+        return this;
+    }
+
+    /** 定位场景；SignIn = 签到，单次定位。 */
+    public enum AMapLocationPurpose {
+        SignIn
+    }
+}
