@@ -58,6 +58,7 @@ public final class PhoneResetActivity extends MyActivity {
     public void onClick(View view) {
         String phone = mPhoneView.getText().toString().trim();
         if (!IDUtils.isMobile(phone)) {
+            // 倒计时在点击时已开始，号码不对就停下
             mCountdownView.resetState();
             toast(getString(R.string.common_phone_input_error));
             return;
