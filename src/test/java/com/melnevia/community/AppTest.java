@@ -7,6 +7,10 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.melnevia.base.utils.UserCaches;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -15,6 +19,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -34,6 +41,26 @@ public abstract class AppTest {
         if (System.getProperty("community.server") == null) {
             System.setProperty("community.server", BackendServer.start(0).url());
         }
+    }
+
+    /**
+     * Each test is a new process of the app: Robolectric keeps static state between tests, so the
+     * in-memory session cache and the default event bus (with the last test's subscribers) start anew.
+     */
+    @After
+    public void endProcess() throws Exception {
+        Constructor<UserCaches> constructor = UserCaches.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        UserCaches fresh = constructor.newInstance();
+        for (Field field : UserCaches.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.setAccessible(true);
+                field.set(UserCaches.getInstance(), field.get(fresh));
+            }
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

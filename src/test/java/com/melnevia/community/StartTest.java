@@ -32,7 +32,7 @@ public class StartTest extends AppTest {
         waitFor(() -> started(splash) != null);
         Intent next = started(splash);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        waitFor(splash::isFinishing);
 
         LoginActivity login = open(next);
         System.out.println("Screen: " + login.getClass().getSimpleName()
