@@ -52,10 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends AppTest {
 
     @After
-    public void forgetAccount() {
-        // UserCaches keeps the saved login in memory too; the next test starts without one
-        UserCaches.getInstance().setUserAccount(app(), "");
-        UserCaches.getInstance().setUserPass(app(), "");
+    public void signInUnavailable() {
         SignInService.answerWith(null);
     }
 
