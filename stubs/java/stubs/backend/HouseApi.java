@@ -36,11 +36,11 @@ final class HouseApi extends Api {
         routes.put("admin/approveHouse", this::approveHouse);
     }
 
-    /** Province (1) → city (2) → district (3); levels 1 and 2 always carry a children array. */
+    /** Top-level regions (a province, 1, or a city, 2) → city (2) → district (3); levels 1 and 2 always carry a children array. */
     private Object getRegionTrees(Req r) {
         JsonArray out = new JsonArray();
         for (Store.Region p : store.regions) {
-            if (p.regionLevel == 1) out.add(node(p));
+            if ("0".equals(p.regionParentId)) out.add(node(p));
         }
         return out;
     }

@@ -326,6 +326,9 @@ final class Store {
         region("510104", "锦江区", "锦江", chengdu);
         region("510107", "武侯区", "武侯", chengdu);
         region("500103", "渝中区", "渝中", region("500100", "重庆市", "重庆", region("500000", "重庆市", "重庆", null)));
+        Region beijing = region("110000", "北京市", "北京", null);
+        beijing.regionLevel = 2; // 顶层的市级地区：下面直接是区县
+        region("110101", "东城区", "东城", beijing);
 
         Community garden = community("6f1d2c3b4a5948e7a1b2c3d4e5f60718", "东坡花园", sichuan, meishan, dongpo, "苏祠路", "88号");
         Community lake = community("a2b3c4d5e6f748a9b0c1d2e3f4a5b6c7", "湖畔小区", sichuan, meishan, dongpo, "湖滨路", "16号");

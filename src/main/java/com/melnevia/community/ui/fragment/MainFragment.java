@@ -190,6 +190,7 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
         initHouseRecycleView();
 
         mSelectCityBottomSheetDialog = SelectCityBottomSheetDialog.newInstance("");
+        ((XCollapsingToolbarLayout) getView().findViewById(R.id.ctl_main_bar)).setOnScrimsListener(this);
     }
 
     //显示BottomSheetDialogFragment

@@ -24,6 +24,7 @@ import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.response.ResponseTransformer;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
 import com.melnevia.base.utils.LogUtils;
 import com.melnevia.bean.AreaResult;
 import com.melnevia.bean.ProvinceListBean;
@@ -313,7 +314,7 @@ public class SelectCityBottomSheetDialog extends BottomSheetDialogFragment imple
         } else if (mCurrentShowType == 2) {
             mSelectedAreaIndex = position;
             ProvinceListBean provinceBean = mProvinceListBeanList.get(mSelectedProvinceIndex);
-            ProvinceListBean cityBean = mCityListBeanList.get(mSelectedCityIndex);
+            ProvinceListBean cityBean = mSelectedCityIndex < 0 ? provinceBean : mCityListBeanList.get(mSelectedCityIndex);
             ProvinceListBean areaBean = mAreaListBeanList.get(mSelectedAreaIndex);
 
             // The map values are the whole beans, even though the keys end in ID.
@@ -413,11 +414,11 @@ public class SelectCityBottomSheetDialog extends BottomSheetDialogFragment imple
             // on the new rows.
             mRvSelectCity.scheduleLayoutAnimation();
         } else if (CITY_TYPE == type) {
-            // This needs both mSelectedProvinceIndex and mSelectedCityIndex to be set. The city
-            // row's index is also its index in the province's children list.
+            // The city row's index is also its index in the province's children list. A top-level
+            // region of level 2 (no city selected) is itself the city, its children the districts.
             AreaResult result = areaResult.get(mSelectedProvinceIndex);
             List<AreaResult.ChildrenBeanX> children = result.getChildren();
-            AreaResult.ChildrenBeanX childrenBeanX = children.get(mSelectedCityIndex);
+            AreaResult.ChildrenBeanX childrenBeanX = mSelectedCityIndex < 0 ? new Gson().fromJson(new Gson().toJson(result), AreaResult.ChildrenBeanX.class) : children.get(mSelectedCityIndex);
             List<AreaResult.ChildrenBeanX.ChildrenBean> children1 = childrenBeanX.getChildren();
 
             mAreaListBeanList = new ArrayList<>();
