@@ -60,6 +60,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class VisitPassTest extends AppTest {
 
     private static final String OWNER = "13800000000";
+    /** The owner's house 101 of the seed, as the rows write it. */
+    private static final String HOUSE = "1栋1单元3层301号";
+    private static final String PLACE = "地点：四川省眉山市东坡区苏祠路88号东坡花园" + HOUSE;
 
     @Test
     public void hubOpensPassListVisitLogAndPermission() throws Exception {
@@ -120,13 +123,18 @@ public class VisitPassTest extends AppTest {
         UserQrCodeActivity qr = open(create);
         String cardNo = decode(waitForBitmap(qr));
 
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) list.findViewById(R.id.refresh_layout)).autoRefresh();
+        // back on the list the user pulls it down, once its first load has settled
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return refresh.autoRefresh();
+        });
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         OpenDoorRecordAdapter adapter = (OpenDoorRecordAdapter) rv.getAdapter();
         waitFor(() -> adapter.getItemCount() > 0 && cardNo.equals(adapter.getItem(0).getCardNo())
                 && rv.findViewHolderForAdapterPosition(0) != null);
         View row = rv.findViewHolderForAdapterPosition(0).itemView;
-        assertEquals("地点：", text(row, R.id.tv_open_way).substring(0, 3));
+        assertEquals(PLACE, text(row, R.id.tv_open_way));
         assertTrue(text(row, R.id.tv_visit_address).startsWith("创建时间：20"));
         assertTrue(text(row, R.id.tv_visit_time).startsWith("到期时间：20"));
         row.findViewById(R.id.ll_layout).performClick();
@@ -171,12 +179,13 @@ public class VisitPassTest extends AppTest {
         List<String> calls = rows(log.findViewById(R.id.vp_visit_log), 1, R.id.tv_call_status);
         assertEquals("未接通", calls.get(0));
         assertEquals("已接通", calls.get(1));
+        assertEquals(PLACE, rows(log.findViewById(R.id.vp_visit_log), 0, R.id.tv_visit_address).get(0));
 
         CallRecordActivity record = openList(new Intent(app(), CallRecordActivity.class));
         RecyclerView rv = record.findViewById(R.id.recycler_view);
         waitFor(() -> rv.getAdapter().getItemCount() > 1);
         assertTrue(bind(rv, 1, R.id.tv_open_way).matches("\\d\\d:\\d\\d"));
-        assertTrue(bind(rv, 1, R.id.tv_visit_address).startsWith("地点：1栋"));
+        assertEquals("地点：" + HOUSE, bind(rv, 1, R.id.tv_visit_address));
     }
 
     @Test
