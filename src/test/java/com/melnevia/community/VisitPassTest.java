@@ -14,6 +14,9 @@ import com.example.network.NetWorkManager;
 import com.example.network.request.RequestCommunity;
 import com.example.network.request.RequestTransformer;
 import com.ezviz.stream.MD5Util;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -52,6 +55,7 @@ import okhttp3.RequestBody;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +66,9 @@ public class VisitPassTest extends AppTest {
     private static final String OWNER = "13800000000";
     /** The owner's house 101 of the seed, as the rows write it. */
     private static final String HOUSE = "1栋1单元3层301号";
+    /** The seeded community and its door that the QR screen names. */
+    private static final String GARDEN = "6f1d2c3b4a5948e7a1b2c3d4e5f60718";
+    private static final String DEVICE = "30b8ef4b501340869d1d5817862df3d7";
     private static final String PLACE = "地点：四川省眉山市东坡区苏祠路88号东坡花园" + HOUSE;
 
     @Test
@@ -159,18 +166,17 @@ public class VisitPassTest extends AppTest {
     public void logsShowOpeningsAndCallsWithWayAndStatus() throws Exception {
         login(OWNER);
         String house = UserCaches.getInstance().getHousesResult().getClientId();
-        String device = "30b8ef4b501340869d1d5817862df3d7";
         Map<String, Object> map = new HashMap<>();
-        map.put("deviceId", device);
+        map.put("deviceId", DEVICE);
         assertEquals(200, api().openDoor(RequestTransformer.createMapToJsonBody(map)).blockingFirst().getCode());
         UserQrCodeActivity qr = open(new Intent(app(), UserQrCodeActivity.class));
         waitForBitmap(qr);
-        admin("scanQrcode", "{\"cardNo\":\"" + newestPass().getCardNo() + "\",\"deviceId\":\"" + device + "\"}");
-        admin("simulateCall", "{\"houseNum\":\"" + house + "\",\"deviceId\":\"" + device + "\"}");
+        server("admin/scanQrcode", "cardNo", newestPass().getCardNo(), "deviceId", DEVICE);
+        server("admin/simulateCall", "houseNum", house, "deviceId", DEVICE);
         // the answered call: what the video call screen's hang-up sends
-        api().finishCallHistory(RequestTransformer.createJsonObjectBody(com.google.gson.JsonParser.parseString(
+        api().finishCallHistory(RequestTransformer.createJsonObjectBody(JsonParser.parseString(
                 "{\"callhistory\":{\"houseNum\":\"" + house + "\"}}").getAsJsonObject())).blockingFirst();
-        admin("simulateCall", "{\"houseNum\":\"" + house + "\",\"deviceId\":\"" + device + "\"}");
+        server("admin/simulateCall", "houseNum", house, "deviceId", DEVICE);
 
         VisitLogActivity log = openList(new Intent(app(), VisitLogActivity.class));
         List<String> visits = rows(log.findViewById(R.id.vp_visit_log), 0, R.id.tv_open_way);
@@ -201,28 +207,30 @@ public class VisitPassTest extends AppTest {
         VisitLogActivity log = openList(new Intent(app(), VisitLogActivity.class));
         assertEquals("开门方式：电话开门", rows(log.findViewById(R.id.vp_visit_log), 0, R.id.tv_open_way).get(0));
 
-        // the owner adds a tenant whose authorization ended yesterday
-        Map<String, Object> houseUser = new HashMap<>();
-        houseUser.put("houseNum", UserCaches.getInstance().getHousesResult().getClientId());
-        houseUser.put("userId", UserCaches.getInstance().getUserInfo(app()).getUserId());
-        houseUser.put("userType", 3);
-        houseUser.put("authExpireTime", new SimpleDateFormat("yyyy-MM-dd").format(System.currentTimeMillis() - 86400_000L));
-        Map<String, Object> userInfo = new HashMap<>();
-        userInfo.put("userIdentityCard", "511402199001010606");
-        userInfo.put("userPhone", "13900000606");
-        userInfo.put("userPassword", MD5Util.getMD5String("123456"));
-        userInfo.put("userName", "赵六");
+        // a new user authenticates a house of his own there, which the property then rejects
+        String phone = "13900000606";
+        server("ys7/sendIdentifyCode", "phone", phone);
+        String code = server("admin/verifyCode", "phone", phone).getAsJsonObject("data").get("verifyCode").getAsString();
+        server("createUser", "userPhone", phone, "userPassword", MD5Util.getMD5String("123456"), "verifyCode", code);
+        login(phone);
+        Map<String, Object> house = new HashMap<>();
+        house.put("theirCommunity", GARDEN);
+        house.put("clientRidgepole", "9");
+        house.put("clientUnit", "1");
+        house.put("clientFloor", "6");
+        house.put("houseNumber", "606");
         Map<String, Object> map = new HashMap<>();
-        map.put("houseUser", houseUser);
-        map.put("userInfo", userInfo);
-        assertEquals(200, api().addHouseUser(RequestTransformer.createMapToJsonBody(map)).blockingFirst().getCode());
-        login("13900000606");
+        map.put("operationType", "1");
+        map.put("house", house);
+        api().operationHouse(RequestTransformer.createMapToJsonBody(map)).blockingFirst();
+        login(phone);
+        server("admin/approveHouse", "clientId", UserCaches.getInstance().getHousesResult().getClientId(), "clientStatus", 2);
         SelectedDeviceActivity refused = openList(new Intent(app(), SelectedDeviceActivity.class));
         RecyclerView rv2 = refused.findViewById(R.id.recyclerView);
         waitFor(() -> rv2.findViewHolderForAdapterPosition(0) != null);
         rv2.findViewHolderForAdapterPosition(0).itemView.performClick();
-        waitFor(() -> "授权已过期".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(!refused.isFinishing());
+        waitFor(() -> "无开门权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(refused.isFinishing());
     }
 
     // ----------------------------- helpers ----------------------------- //
@@ -255,12 +263,18 @@ public class VisitPassTest extends AppTest {
         }
     }
 
-    /** The test routes a door station or a scanner would cause. */
-    private static void admin(String route, String json) throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("community.server") + "admin/" + route)
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
+    /** A call straight to the backend (its test routes, registration) with the body's keys and values. */
+    private static JsonObject server(String path, Object... pairs) throws Exception {
+        Map<String, Object> body = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            body.put((String) pairs[i], pairs[i + 1]);
+        }
+        Request request = new Request.Builder().url(System.getProperty("community.server") + path)
+                .post(RequestBody.create(MediaType.get("application/json"), new Gson().toJson(body))).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"statusCode\":200"));
+            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(answer.toString(), 200, answer.get("statusCode").getAsInt());
+            return answer;
         }
     }
 
