@@ -1,5 +1,6 @@
 package com.melnevia.community;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.example.network.NetWorkManager;
 import com.example.network.request.RequestCommunity;
@@ -21,6 +23,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.melnevia.base.BaseFragmentAdapter;
 import com.melnevia.base.utils.UserCaches;
 import com.melnevia.bean.CallRecordResult;
 import com.melnevia.bean.HouseMembers;
@@ -33,6 +36,7 @@ import com.melnevia.community.ui.activity.VisitLogActivity;
 import com.melnevia.community.ui.activity.VisitPassActivity;
 import com.melnevia.community.ui.activity.VisitorPermissionActivity;
 import com.melnevia.community.ui.adapter.OpenDoorRecordAdapter;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +51,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -130,13 +135,9 @@ public class VisitPassTest extends AppTest {
         UserQrCodeActivity qr = open(create);
         String cardNo = decode(waitForBitmap(qr));
 
-        // back on the list the user pulls it down, once its first load has settled
-        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
-        waitFor(() -> {
-            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-            return refresh.autoRefresh();
-        });
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // back on the list the user pulls it down
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        pull(refresh::autoRefresh);
         OpenDoorRecordAdapter adapter = (OpenDoorRecordAdapter) rv.getAdapter();
         waitFor(() -> adapter.getItemCount() > 0 && cardNo.equals(adapter.getItem(0).getCardNo())
                 && rv.findViewHolderForAdapterPosition(0) != null);
@@ -148,6 +149,24 @@ public class VisitPassTest extends AppTest {
         Intent reopen = started(list);
         assertTrue(reopen.getStringExtra("url").endsWith(".png"));
         assertEquals(cardNo, decode(waitForBitmap(open(reopen))));
+    }
+
+    /** Pages of 10: a full page lets the list load the next one, which is appended. */
+    @Test
+    public void passListLoadsTheNextPage() throws Exception {
+        login(OWNER);
+        Map<String, Object> map = new HashMap<>();
+        map.put("communityId", GARDEN);
+        for (int i = 0; i < 11; i++) {
+            api().createQrcode(RequestTransformer.createMapToJsonBody(map)).blockingFirst();
+        }
+        int all = api().getQrCode(RequestTransformer.createMapToJsonBody(map)).blockingFirst().getData().size();
+        OpenDoorRecordActivity list = openList(new Intent(app(), OpenDoorRecordActivity.class));
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rv.getAdapter().getItemCount() == 10);
+        SmartRefreshLayout refresh = list.findViewById(R.id.refresh_layout);
+        pull(refresh::autoLoadMore);
+        waitFor(() -> rv.getAdapter().getItemCount() == Math.min(all, 20));
     }
 
     @Test
@@ -195,7 +214,7 @@ public class VisitPassTest extends AppTest {
     }
 
     @Test
-    public void doorOpensForMemberAndRefusesAnExpiredTenant() throws Exception {
+    public void doorOpensForMemberAndRefusesOnARejectedHouse() throws Exception {
         login(OWNER);
         SelectedDeviceActivity devices = openList(new Intent(app(), SelectedDeviceActivity.class));
         RecyclerView rv = devices.findViewById(R.id.recyclerView);
@@ -287,14 +306,23 @@ public class VisitPassTest extends AppTest {
     }
 
     /** Starts the screen and lets its pull-to-refresh start (400 ms after creation, then an animation). */
-    private static <T extends android.app.Activity> T openList(Intent intent) throws Exception {
+    private static <T extends Activity> T openList(Intent intent) throws Exception {
         T activity = open(intent);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
         return activity;
     }
 
+    /** Pulls the list as the user does (down: refresh, up: next page) once its last load has settled. */
+    private static void pull(BooleanSupplier start) {
+        waitFor(() -> {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            return start.getAsBoolean();
+        });
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
     /** Clicks a view of the activity and returns the class the started Intent names. */
-    private static String click(android.app.Activity activity, int id) {
+    private static String click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(getMainLooper()).idle();
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
@@ -333,10 +361,10 @@ public class VisitPassTest extends AppTest {
     }
 
     /** The texts of one view in the rows of a log page (tab) of the pager, once it has loaded. */
-    private static List<String> rows(androidx.viewpager.widget.ViewPager pager, int page, int id) {
+    private static List<String> rows(ViewPager pager, int page, int id) {
         pager.setCurrentItem(page);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView rv = ((com.melnevia.base.BaseFragmentAdapter<?>) pager.getAdapter()).getItem(page).getView()
+        RecyclerView rv = ((BaseFragmentAdapter<?>) pager.getAdapter()).getItem(page).getView()
                 .findViewById(R.id.rv_visit_log);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         List<String> out = new ArrayList<>();
