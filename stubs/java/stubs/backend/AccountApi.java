@@ -30,6 +30,7 @@ final class AccountApi extends Api {
         routes.put("ys7/sendIdentifyCode", this::sendIdentifyCode);
         routes.put("ys7/getJoke", this::getJoke);
         routes.put("admin/verifyCode", this::adminVerifyCode);
+        routes.put("changePhone", this::changePhone);
     }
 
     /** loginname (phone) + password (MD5) → UserInfoResult with a new token. */
@@ -87,6 +88,19 @@ final class AccountApi extends Api {
         store.codes.remove(phone);
         store.tokens.values().removeIf(u.userId::equals);
         return ok("密码修改成功", null);
+    }
+
+    /** PhoneResetActivity: the token user's phone becomes userPhone, with the code ys7/sendIdentifyCode sent to it. */
+    private Object changePhone(Req r) {
+        String phone = mobile(r.body, "userPhone");
+        checkCode(phone, "register", need(r.body, "verifyCode"));
+        if (store.userByPhone(phone) != null) throw fail(409, "该手机号已注册");
+        for (Store.House h : store.houses.values()) {
+            if (r.user.userId.equals(h.householder)) h.userPhone = phone;
+        }
+        r.user.userPhone = phone;
+        store.codes.remove(phone);
+        return ok("手机号修改成功", null);
     }
 
     /** Look-up of another person by ID card (or userId / userPhone), with the stored password hash. */

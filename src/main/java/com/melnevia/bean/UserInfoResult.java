@@ -29,6 +29,10 @@ public class UserInfoResult implements Serializable {
         return userPhone;
     }
 
+    public void setUserPhone(String userPhone) {
+        this.userPhone = userPhone;
+    }
+
     public String getUserPassword() {
         return userPassword;
     }

@@ -278,6 +278,8 @@ public class UserCaches {
         resetUserIdentity(context);
 
         setUserToken(context, "");
+        setUserAccount(context, "");
+        setUserPass(context, "");
     }
 
     public String getUserAccount(@NonNull Context context) {

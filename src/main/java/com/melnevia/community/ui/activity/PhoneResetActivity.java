@@ -11,8 +11,11 @@ import butterknife.OnClick;
 
 import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
+import com.example.network.request.RequestTransformer;
 import com.example.network.response.ResponseTransformer;
 import com.hjq.bar.TitleBar;
+import com.melnevia.base.utils.UserCaches;
+import com.melnevia.bean.UserInfoResult;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
 import com.melnevia.community.helper.IDUtils;
@@ -20,8 +23,11 @@ import com.melnevia.widget.CountdownView;
 
 import io.reactivex.disposables.Disposable;
 
+import java.util.HashMap;
+
 /**
- *  desc   : 输入新手机号及其验证码，结果以 extra "phone"、"code" 返回给调用方
+ *  desc   : 更换手机号：新手机号及其验证码交给 changePhone，成功后缓存的用户和账号改为新号码，
+ *           新号码以 extra "phone" 返回给调用方
  */
 public final class PhoneResetActivity extends MyActivity {
 
@@ -81,11 +87,23 @@ public final class PhoneResetActivity extends MyActivity {
                     toast("请输入验证码");
                     return;
                 }
-                Intent intent = new Intent();
-                intent.putExtra("phone", phone);
-                intent.putExtra("code", code);
-                setResult(RESULT_OK, intent);
-                finish();
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("userPhone", phone);
+                params.put("verifyCode", code);
+                mDisposable.add(NetWorkManager.getRequestCommunity().changePhone(RequestTransformer.createMapToJsonBody(params))
+                        .compose(ResponseTransformer.handleIncludeNullResult())
+                        .compose(SchedulerProvider.getInstance().applySchedulers())
+                        .subscribe(result -> {
+                            UserInfoResult userInfo = UserCaches.getInstance().getUserInfo(this);
+                            userInfo.setUserPhone(phone);
+                            UserCaches.getInstance().setUserInfo(this, userInfo);
+                            UserCaches.getInstance().setUserAccount(this, phone);
+                            toast("手机号已更换");
+                            Intent intent = new Intent();
+                            intent.putExtra("phone", phone);
+                            setResult(RESULT_OK, intent);
+                            finish();
+                        }, throwable -> toast(throwable.getMessage())));
                 break;
             default:
                 break;

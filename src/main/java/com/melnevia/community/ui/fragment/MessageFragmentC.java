@@ -76,7 +76,8 @@ public final class MessageFragmentC extends MyLazyFragment<HomeActivity> {
   @Override
   public void onResume() {
     super.onResume();
-    // Uses whatever pageIndex is current. Only the refresh listener resets it to 1.
+    // Reloads from page 1, as a refresh does.
+    pageIndex = 1;
     getMessageList();
   }
 
