@@ -551,7 +551,7 @@ public final class RealPlayerActivity extends MyActivity {
       e.printStackTrace();
     }
 
-    MediaType contentType = MediaType.parse("Content-Type, application/json");
+    MediaType contentType = MediaType.parse("application/json");
     RequestBody requestBody = RequestBody.create(contentType, jsonObject.toString());
     // The request's empty result is accepted by handleIncludeNullResult. Failures only show the
     // error message.
