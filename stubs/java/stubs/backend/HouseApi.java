@@ -198,7 +198,7 @@ final class HouseApi extends Api {
         if (h == null) throw fail(404, "房屋不存在");
         if (h.clientStatus != 1) throw fail(400, "房屋未审核通过，不可操作");
         int type = num(hu, "userType", 2);
-        if (type < 2 || type > 4) throw fail(400, "参数错误：userType");
+        if (type < 2 || type > 5) throw fail(400, "参数错误：userType");
         Store.Member op = store.member(h.clientId, r.user.userId);
         if (op == null || !(op.userType <= 2 || (op.userType == 3 && type == 4))) throw fail(403, "无权添加成员");
         Date expire = time(hu, "authExpireTime");

@@ -342,7 +342,7 @@ public final class HouseMemberInfoActivity extends MyActivity {
             if (community != null) {
                 address = getContent(community.getProvince())
                         + getContent(community.getCity())
-                        + getContent(community.getRegion() + getContent(community.getStreet()) + getContent(community.getHouseNumber()))
+                        + getContent(community.getRegion()) + getContent(community.getStreet()) + getContent(community.getHouseNumber())
                         +getContent(housesResult.getClientRidgepole())
                         + "栋" + getContent(housesResult.getClientUnit())
                         + "单元" + getContent(housesResult.getClientFloor())

@@ -144,7 +144,7 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
             CommunitysResult communitysResult = housesResult.getCommunity();
             String address;
             if (communitysResult != null) {
-                address = getContent(communitysResult.getProvince()) + getContent(communitysResult.getCity()) + getContent(communitysResult.getRegion() + getContent(communitysResult.getStreet()) + getContent(communitysResult.getHouseNumber())) +
+                address = getContent(communitysResult.getProvince()) + getContent(communitysResult.getCity()) + getContent(communitysResult.getRegion()) + getContent(communitysResult.getStreet()) + getContent(communitysResult.getHouseNumber()) +
                         getContent(housesResult.getClientRidgepole()) + "栋" + getContent(housesResult.getClientUnit()) + "单元" + getContent(housesResult.getClientFloor()) + "层" + getContent(housesResult.getHouseNumber()) + "号";
             } else {
                 address = getContent(housesResult.getClientRidgepole()) + "栋" + getContent(housesResult.getClientUnit()) + "单元" + getContent(housesResult.getClientFloor()) + "层" + getContent(housesResult.getHouseNumber()) + "号";

@@ -172,9 +172,9 @@ public final class SellerPermissionFragment extends MyLazyFragment<PermissionMan
             if (null != community){
                 address = (getContent(community.getProvince())
                         + getContent(community.getCity())
-                        + getContent(community.getRegion()
+                        + getContent(community.getRegion())
                         + getContent(community.getStreet())
-                        + getContent(community.getHouseNumber()))
+                        + getContent(community.getHouseNumber())
                         + getContent(items.getClientRidgepole())
                         + "栋" + getContent(items.getClientUnit())
                         + "单元"
