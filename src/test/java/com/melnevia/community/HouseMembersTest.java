@@ -1,8 +1,10 @@
 package com.melnevia.community;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -63,6 +65,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -223,10 +226,20 @@ public class HouseMembersTest extends AppTest {
         ((EditText) page.findViewById(R.id.cet_renter_name)).setText("孙七");
         ((EditText) page.findViewById(R.id.cet_renter_tel)).setText(tenantPhone);
         ((EditText) page.findViewById(R.id.cet_renter_id_card)).setText(tenantCard);
+        click(page.findViewById(R.id.select_time));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar end = Calendar.getInstance();
+        end.add(Calendar.DAY_OF_MONTH, 60);
+        picker.updateDate(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        String date = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(end.getTime());
+        assertEquals(date, ((TextView) page.findViewById(R.id.select_time)).getText().toString());
         click(page.findViewById(R.id.btn_allow_renter));
         settle(manager::isFinishing);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(3, member(house, tenantCard).getUserType());
+        HouseMembers.HouseMemberInfo tenant = member(house, tenantCard);
+        assertEquals(3, tenant.getUserType());
+        assertEquals(date + " 00:00:00", tenant.getAuthExpireTime());
 
         // The tenant signs in (password: last six digits of the phone) and opens home tile 7.
         login(tenantPhone, tenantPhone.substring(5), 3, house.getClientId());

@@ -20,7 +20,14 @@ public class SmartRefreshLayout extends com.scwang.smart.refresh.layout.SmartRef
             setDefaultRefreshHeaderCreator((context, layout) -> new RefreshHeaderWrapper(new ProgressBar(context)));
         }
         if (sFooterCreator == null) {
-            setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)));
+            setDefaultRefreshFooterCreator((context, layout) -> new RefreshFooterWrapper(new ProgressBar(context)) {
+                @Override
+                public boolean setNoMoreData(boolean noMoreData) {
+                    // 没有更多数据时不再转圈
+                    mWrappedView.setVisibility(noMoreData ? INVISIBLE : VISIBLE);
+                    return true;
+                }
+            });
         }
     }
 
