@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.melnevia.base.utils.UserCaches;
@@ -85,12 +86,21 @@ public abstract class AppTest {
         return shadowOf(activity).peekNextStartedActivity();
     }
 
-    /** Starts the activity that the intent names, as the system would. */
+    /**
+     * Starts the activity that the intent names, as the system would, and lays out its first frame
+     * at once (Robolectric's clock stands still, so a fast answer would otherwise come before it).
+     */
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
-        return controller.setup().get();
+        T activity = controller.setup().get();
+        View root = activity.getWindow().getDecorView();
+        DisplayMetrics display = activity.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(display.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(display.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, display.widthPixels, display.heightPixels);
+        return activity;
     }
 
     /** Draws the activity's window into target/screenshots/NAME.png. */
