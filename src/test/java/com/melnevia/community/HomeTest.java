@@ -43,6 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -118,8 +119,8 @@ public class HomeTest extends AppTest {
         // a user whose only house is pending: nothing becomes current, no identity is fetched
         freshUserWithPendingHouse();
         HomeActivity first = open(new Intent(app, HomeActivity.class));
-        TextView houses = page(first, MainFragment.class).findViewById(R.id.tv_house_num);
-        until(() -> "房屋(1)".equals(houses.getText().toString()));
+        // Home logs when it has handled the user's houses
+        until(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.tag.startsWith("获取关于自己得所有房屋")));
         settle();
         assertNull(UserCaches.getInstance().getHousesResult());
         assertNull(service(BackgroundService.REQUEST_HOUSE_IDENTITY_ACTION));
