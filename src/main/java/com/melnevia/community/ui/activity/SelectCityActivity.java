@@ -186,7 +186,10 @@ public final class SelectCityActivity extends MyActivity {
      * 按名称过滤城市；关键字为空时显示完整列表
      */
     private void searchCity(String keyword) {
-        mIvSelectCityDelete.setVisibility(keyword.isEmpty() ? View.GONE : View.VISIBLE);
+        // 清除图标和它旁边的文字（在同一个容器里）一起显示或隐藏
+        int deleteVisibility = keyword.isEmpty() ? View.GONE : View.VISIBLE;
+        mIvSelectCityDelete.setVisibility(deleteVisibility);
+        ((View) mIvSelectCityDelete.getParent()).setVisibility(deleteVisibility);
         if (keyword.isEmpty()) {
             totalCityLv.setVisibility(View.VISIBLE);
             lettersLv.setVisibility(View.VISIBLE);
