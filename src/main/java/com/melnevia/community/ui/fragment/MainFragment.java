@@ -265,8 +265,8 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
                     // The right arrow shows only when members exceed one page of ROW items. For
                     // example, 4 members show it and 3 hide it.
                     if (houseMemberInfoList.size() > ROW) {
-                        setPageArrowVisibility(to_right, View.VISIBLE);
-                    } else setPageArrowVisibility(to_right, View.GONE);
+                        to_right.setVisibility(View.VISIBLE);
+                    } else to_right.setVisibility(View.GONE);
                     dialog.dismiss();
                     LogUtils.d(TAG, " getHouseUsers " + new Gson().toJson(houseMemberInfoList));
                 }, throwable -> {
@@ -276,9 +276,9 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
                     houseMemberInfoList.clear();
                     mMemberAdapter.notifyDataSetChanged();
                     if (houseMemberInfoList.size() > ROW) {
-                        setPageArrowVisibility(to_right, View.VISIBLE);
+                        to_right.setVisibility(View.VISIBLE);
                     } else {
-                        setPageArrowVisibility(to_right, View.GONE);
+                        to_right.setVisibility(View.GONE);
                     }
                     tvMemberNum.setText("成员(" + houseMemberInfoList.size() + ")");
                     LogUtils.d(TAG, " getHouseUsers " + new Gson().toJson(throwable));
@@ -416,15 +416,15 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
                     // arrow hides; with 4 members 4 > 4 is false, so it shows. Uses the literal 3,
                     // which must stay equal to ROW.
                     if ((pageIndex + 1) * 3 + 1 > houseMemberInfoList.size()) {
-                        setPageArrowVisibility(to_right, View.GONE);
+                        to_right.setVisibility(View.GONE);
                     } else {
-                        setPageArrowVisibility(to_right, View.VISIBLE);
+                        to_right.setVisibility(View.VISIBLE);
                     }
 
                     if (pageIndex <= 0) {
-                        setPageArrowVisibility(to_left, View.GONE);
+                        to_left.setVisibility(View.GONE);
                     } else {
-                        setPageArrowVisibility(to_left, View.VISIBLE);
+                        to_left.setVisibility(View.VISIBLE);
                     }
                 }
             });
@@ -549,15 +549,6 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
         return false;
     }
 
-    /** 扫一扫图标下的文字与地址文字同色：叠在轮播图上为白色，标题栏展开后为黑色 */
-    private void setScanCaptionColor(int color) {
-        View root = getView();
-        TextView caption = root == null ? null : root.findViewById(R.id.tv_main_scan_caption);
-        if (caption != null) {
-            caption.setTextColor(color);
-        }
-    }
-
     @Override
     public void onScrimsStateChange(boolean shown) {
         Context context = getContext();
@@ -568,7 +559,6 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
         // status-bar font. Otherwise it uses white text, transparent icons and light font.
         if (shown) {
             mAddressView.setTextColor(ContextCompat.getColor(context, R.color.black));
-            setScanCaptionColor(ContextCompat.getColor(context, R.color.black));
             Drawable grayDrawable = ContextCompat.getDrawable(context, R.drawable.ic_location_gray);
             if (grayDrawable != null) {
                 // setCompoundDrawables draws using the drawable's own bounds, so they are set from
@@ -581,7 +571,6 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
             }
         } else {
             mAddressView.setTextColor(ContextCompat.getColor(context, R.color.white));
-            setScanCaptionColor(ContextCompat.getColor(context, R.color.white));
             Drawable grayDrawable = ContextCompat.getDrawable(context, R.drawable.ic_location_transparent);
             if (grayDrawable != null) {
                 grayDrawable.setBounds(0, 0, grayDrawable.getMinimumWidth(), grayDrawable.getMinimumHeight());
@@ -604,15 +593,6 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
             intent.putExtra("webUrl", webUrl);
             startActivity(intent);
         }
-    }
-
-    /**
-     * 翻页箭头放在带文字（上一页 / 下一页）的竖排容器里：箭头和它的容器一起显示或隐藏，
-     * 文字不会在箭头隐藏时单独留下。
-     */
-    private static void setPageArrowVisibility(View arrow, int visibility) {
-        arrow.setVisibility(visibility);
-        ((View) arrow.getParent()).setVisibility(visibility);
     }
 
     @OnClick({R.id.iv_main_scan,
@@ -683,9 +663,9 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
                 mMemberAdapter.notifyDataSetChanged();
 
                 if (houseMemberInfoList.size() > ROW) {
-                    setPageArrowVisibility(to_right, View.VISIBLE);
+                    to_right.setVisibility(View.VISIBLE);
                 } else {
-                    setPageArrowVisibility(to_right, View.GONE);
+                    to_right.setVisibility(View.GONE);
                 }
                 UserCaches.getInstance().setUserIdentity(getContext(),0);
                 mAdapter.updateData();
