@@ -3,7 +3,6 @@ package com.hjq.bar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -14,7 +13,7 @@ import android.widget.TextView;
 /**
  * 标题栏：左、中（标题）、右三个 TextView，点击分别回调 {@link OnTitleBarListener}。
  * 布局属性（app 命名空间，由应用的 attrs 声明；没声明的就不读）：
- * title（appcompat 已有）、leftTitle、rightTitle（文字），leftIcon（左侧图标，如返回箭头）。
+ * title（appcompat 已有）、leftTitle、rightTitle（文字）。
  */
 public class TitleBar extends FrameLayout implements View.OnClickListener {
 
@@ -44,10 +43,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         mTitleView.setText(readText(context, attrs, "title"));
         mLeftView.setText(readText(context, attrs, "leftTitle"));
         mRightView.setText(readText(context, attrs, "rightTitle"));
-        Drawable leftIcon = readDrawable(context, attrs, "leftIcon");
-        if (leftIcon != null) {
-            mLeftView.setCompoundDrawablesRelativeWithIntrinsicBounds(leftIcon, null, null, null);
-        }
     }
 
     public TitleBar setOnTitleBarListener(OnTitleBarListener listener) {
@@ -87,13 +82,9 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
-    /** 应用资源里名为 name 的 attr 的 id，没有声明时为 0。 */
-    private static int attrId(Context context, String name) {
-        return context.getResources().getIdentifier(name, "attr", context.getPackageName());
-    }
-
+    /** 应用资源里名为 name 的 attr 的文字；attr 没有声明时为 null。 */
     private static CharSequence readText(Context context, AttributeSet attrs, String name) {
-        int id = attrId(context, name);
+        int id = context.getResources().getIdentifier(name, "attr", context.getPackageName());
         if (attrs == null || id == 0) {
             return null;
         }
@@ -101,16 +92,5 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         CharSequence text = array.getText(0);
         array.recycle();
         return text;
-    }
-
-    private static Drawable readDrawable(Context context, AttributeSet attrs, String name) {
-        int id = attrId(context, name);
-        if (attrs == null || id == 0) {
-            return null;
-        }
-        TypedArray array = context.obtainStyledAttributes(attrs, new int[]{id});
-        Drawable drawable = array.getDrawable(0);
-        array.recycle();
-        return drawable;
     }
 }
