@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.hjq.bar.TitleBar;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
 import com.melnevia.community.helper.SystemUtils;
@@ -31,7 +30,6 @@ public final class AboutActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(R.id.tb_about_title)).setTitle("关于我们");
     }
 
     @Override

@@ -13,7 +13,6 @@ import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.request.RequestTransformer;
 import com.ezviz.stream.MD5Util;
-import com.hjq.bar.TitleBar;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
 
@@ -45,7 +44,6 @@ public final class PasswordResetActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(R.id.tb_password_reset_title)).setTitle("重置密码");
     }
 
     @Override

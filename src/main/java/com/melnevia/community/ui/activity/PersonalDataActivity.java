@@ -11,7 +11,6 @@ import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.request.RequestTransformer;
 import com.example.network.response.ResponseTransformer;
-import com.hjq.bar.TitleBar;
 import com.melnevia.base.utils.TextUtil;
 import com.melnevia.base.utils.UserCaches;
 import com.melnevia.bean.HousesResult;
@@ -56,7 +55,6 @@ public final class PersonalDataActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(R.id.tb_person_data_title)).setTitle("个人资料");
     }
 
     @Override

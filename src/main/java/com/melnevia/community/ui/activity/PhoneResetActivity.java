@@ -13,7 +13,6 @@ import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.request.RequestTransformer;
 import com.example.network.response.ResponseTransformer;
-import com.hjq.bar.TitleBar;
 import com.melnevia.base.utils.UserCaches;
 import com.melnevia.bean.UserInfoResult;
 import com.melnevia.community.R;
@@ -52,7 +51,6 @@ public final class PhoneResetActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(R.id.tb_phone_reset_title)).setTitle("更换手机号");
     }
 
     @Override

@@ -12,7 +12,6 @@ import butterknife.OnClick;
 import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.request.RequestTransformer;
-import com.hjq.bar.TitleBar;
 import com.melnevia.base.utils.UserCaches;
 import com.melnevia.bean.UserInfoResult;
 import com.melnevia.community.R;
@@ -49,7 +48,6 @@ public final class PhoneVerifyActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(R.id.tb_phone_verify_title)).setTitle("验证手机号");
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.hjq.bar.TitleBar;
 import com.melnevia.bean.IdentifyCodeResult;
 import com.melnevia.community.R;
 import com.melnevia.community.helper.IDUtils;
@@ -48,7 +47,6 @@ public final class RegisterActivity extends MvpActivity<RegisterPresenter>
 
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(R.id.tb_register_title)).setTitle("注册");
     }
 
     @Override

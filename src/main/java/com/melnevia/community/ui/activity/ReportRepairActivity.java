@@ -10,7 +10,6 @@ import butterknife.OnClick;
 import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.request.RequestTransformer;
-import com.hjq.bar.TitleBar;
 import com.melnevia.base.utils.UserCaches;
 import com.melnevia.bean.HousesResult;
 import com.melnevia.community.R;
@@ -40,7 +39,6 @@ public final class ReportRepairActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(R.id.tb_report_repair_title)).setTitle("报修");
     }
 
     @Override

@@ -16,7 +16,6 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.hjq.bar.TitleBar;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
 
@@ -48,7 +47,6 @@ public final class ScanActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(R.id.tb_scan_title)).setTitle("扫一扫");
     }
 
     @Override

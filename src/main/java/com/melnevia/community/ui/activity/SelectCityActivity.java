@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.response.ResponseTransformer;
-import com.hjq.bar.TitleBar;
 import com.melnevia.base.utils.UserCaches;
 import com.melnevia.bean.AreaResult;
 import com.melnevia.bean.CityEntity;
@@ -88,7 +87,6 @@ public final class SelectCityActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(R.id.tb_select_city_title)).setTitle("选择城市");
 
         totalCityLv.setOnItemClickListener((parent, view, position, id) -> {
             // 定位行和最近城市行由 CityListAdapter 自己处理点击

@@ -8,7 +8,6 @@ import android.view.View;
 
 import butterknife.OnClick;
 
-import com.hjq.bar.TitleBar;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
 
@@ -38,7 +37,6 @@ public final class TakeUtilsActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        ((TitleBar) findViewById(R.id.tb_take_utils_title)).setTitle("选择照片");
     }
 
     @Override
