@@ -10,12 +10,9 @@ public class EZConstants {
     }
 
     /**
-     * 回放倍速
+     * 回放倍速（应用只传递，不取用具体的值）
      */
     public enum EZPlaybackRate {
-        EZ_PLAYBACK_RATE_1,
-        EZ_PLAYBACK_RATE_2,
-        EZ_PLAYBACK_RATE_4
     }
 
     /**

@@ -22,16 +22,14 @@ public class EZOpenSDK {
     private static boolean mShowSDKLog;
 
     private final Application mApplication;
-    private String mAppKey;
     private String mAccessToken;
 
-    private EZOpenSDK(Application application, String appKey) {
+    private EZOpenSDK(Application application) {
         mApplication = application;
-        mAppKey = appKey;
     }
 
     /**
-     * 初始化 SDK；再次调用时沿用同一实例并更新 appKey
+     * 初始化 SDK；再次调用时沿用同一实例
      *
      * @return appKey 为空时返回 false，不初始化
      */
@@ -41,9 +39,7 @@ public class EZOpenSDK {
         }
         synchronized (EZOpenSDK.class) {
             if (mInstance == null) {
-                mInstance = new EZOpenSDK(application, appKey);
-            } else {
-                mInstance.mAppKey = appKey;
+                mInstance = new EZOpenSDK(application);
             }
         }
         return true;

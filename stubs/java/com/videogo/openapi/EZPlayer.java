@@ -33,18 +33,11 @@ public class EZPlayer {
     private final int mCameraNo;
 
     private Handler mHandler;
-    private SurfaceHolder mSurfaceHolder;
-    private SurfaceTexture mSurfaceTexture;
-    private String mVerifyCode;
 
     private boolean mRealPlaying;
     private boolean mPlaybackPlaying;
-    private boolean mSoundOn;
     private boolean mTalking;
-    private boolean mTalkSpeaking;
     private File mRecordFile;
-    private Calendar mPlaybackTime;
-    private EZConstants.EZPlaybackRate mPlaybackRate = EZConstants.EZPlaybackRate.EZ_PLAYBACK_RATE_1;
 
     EZPlayer(EZOpenSDK sdk, String deviceSerial, int cameraNo) {
         mSdk = sdk;
@@ -57,20 +50,17 @@ public class EZPlayer {
     }
 
     public boolean setSurfaceHold(SurfaceHolder holder) {
-        mSurfaceHolder = holder;
         return true;
     }
 
     public boolean setSurfaceEx(SurfaceTexture surface) {
-        mSurfaceTexture = surface;
         return true;
     }
 
     /**
-     * 设备视频加密时的验证码（没有设备可校验，只保存）
+     * 设备视频加密时的验证码（没有设备可校验）
      */
     public void setPlayVerifyCode(String verifyCode) {
-        mVerifyCode = verifyCode;
     }
 
     /**
@@ -88,11 +78,10 @@ public class EZPlayer {
     }
 
     /**
-     * 停止实况（未在播放时也算停止成功），发 133；声音与本地录像随之结束
+     * 停止实况（未在播放时也算停止成功），发 133；本地录像随之结束
      */
     public boolean stopRealPlay() {
         mRealPlaying = false;
-        mSoundOn = false;
         mRecordFile = null;
         send(EZRealPlayConstants.MSG_REALPLAY_STOP_SUCCESS, null);
         return true;
@@ -129,25 +118,21 @@ public class EZPlayer {
     }
 
     public boolean setPlaybackRate(EZConstants.EZPlaybackRate rate) {
-        if (!mPlaybackPlaying || rate == null) {
-            return false;
-        }
-        mPlaybackRate = rate;
-        return true;
+        return mPlaybackPlaying && rate != null;
     }
 
     /**
      * 回放云存储录像：成功发 205，失败发 206
      */
     public boolean startPlayback(EZCloudRecordFile cloudFile) {
-        return beginPlayback(null);
+        return beginPlayback();
     }
 
     /**
      * 回放设备录像：成功发 205，失败发 206
      */
     public boolean startPlayback(EZDeviceRecordFile deviceFile) {
-        return beginPlayback(null);
+        return beginPlayback();
     }
 
     /**
@@ -159,37 +144,29 @@ public class EZPlayer {
             send(EZRealPlayConstants.MSG_REMOTEPLAYBACK_PLAY_FAIL, error);
             return false;
         }
-        return beginPlayback(startTime);
+        return beginPlayback();
     }
 
-    private boolean beginPlayback(Calendar startTime) {
+    private boolean beginPlayback() {
         ErrorInfo error = checkPlayable();
         if (error != null) {
             send(EZRealPlayConstants.MSG_REMOTEPLAYBACK_PLAY_FAIL, error);
             return false;
         }
         mPlaybackPlaying = true;
-        mPlaybackTime = startTime;
-        mPlaybackRate = EZConstants.EZPlaybackRate.EZ_PLAYBACK_RATE_1;
         send(EZRealPlayConstants.MSG_REMOTEPLAYBACK_PLAY_SUCCUSS, null);
         return true;
     }
 
     public boolean seekPlayback(Calendar offsetTime) {
-        if (!mPlaybackPlaying) {
-            return false;
-        }
-        mPlaybackTime = offsetTime;
-        return true;
+        return mPlaybackPlaying;
     }
 
     /**
-     * 停止回放，发 221；声音与本地录像随之结束
+     * 停止回放，发 221；本地录像随之结束
      */
     public boolean stopPlayback() {
         mPlaybackPlaying = false;
-        mPlaybackTime = null;
-        mSoundOn = false;
         mRecordFile = null;
         send(EZRealPlayConstants.MSG_REMOTEPLAYBACK_STOP_SUCCESS, null);
         return true;
@@ -205,16 +182,14 @@ public class EZPlayer {
             return false;
         }
         mTalking = true;
-        mTalkSpeaking = true;
         send(EZRealPlayConstants.MSG_REALPLAY_VOICETALK_SUCCESS, null);
         return true;
     }
 
     /**
-     * 半双工对讲时切换说/听
+     * 半双工对讲时切换说/听（没有音频流，不做事）
      */
     public void setVoiceTalkStatus(boolean isSpeak) {
-        mTalkSpeaking = isSpeak;
     }
 
     /**
@@ -225,7 +200,6 @@ public class EZPlayer {
             return false;
         }
         mTalking = false;
-        mTalkSpeaking = false;
         send(EZRealPlayConstants.MSG_REALPLAY_VOICETALK_STOP, null);
         return true;
     }
@@ -248,22 +222,14 @@ public class EZPlayer {
      * 打开声音，仅在实况或回放中成功
      */
     public boolean openSound() {
-        if (!isPlaying()) {
-            return false;
-        }
-        mSoundOn = true;
-        return true;
+        return isPlaying();
     }
 
     /**
      * 关闭声音，仅在实况或回放中成功
      */
     public boolean closeSound() {
-        if (!isPlaying()) {
-            return false;
-        }
-        mSoundOn = false;
-        return true;
+        return isPlaying();
     }
 
     /**
@@ -272,12 +238,9 @@ public class EZPlayer {
     public void release() {
         mRealPlaying = false;
         mPlaybackPlaying = false;
-        mSoundOn = false;
         mTalking = false;
         mRecordFile = null;
         mHandler = null;
-        mSurfaceHolder = null;
-        mSurfaceTexture = null;
     }
 
     private boolean isPlaying() {

@@ -15,7 +15,6 @@ public class AMapLocationClient {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private final Runnable mReport = this::report;
     private AMapLocationListener mListener;
-    private AMapLocationClientOption mOption;
 
     public AMapLocationClient(Context context) {
     }
@@ -24,8 +23,8 @@ public class AMapLocationClient {
         mListener = listener;
     }
 
+    /** 只有单次定位这一种用法，参数不影响结果。 */
     public void setLocationOption(AMapLocationClientOption option) {
-        mOption = option;
     }
 
     public void startLocation() {
@@ -41,7 +40,6 @@ public class AMapLocationClient {
     public void onDestroy() {
         stopLocation();
         mListener = null;
-        mOption = null;
     }
 
     private void report() {

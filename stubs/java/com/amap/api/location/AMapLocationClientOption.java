@@ -4,10 +4,7 @@ package com.amap.api.location;
 /** 定位参数；这里只有定位场景。 */
 public class AMapLocationClientOption {
 
-    private AMapLocationPurpose mLocationPurpose;
-
     public AMapLocationClientOption setLocationPurpose(AMapLocationPurpose purpose) {
-        mLocationPurpose = purpose;
         return this;
     }
 
