@@ -110,28 +110,7 @@ public class VideoIntercomCallManager {
         JsonObject body = new Gson().toJsonTree(talkCallInfo).getAsJsonObject();
         body.addProperty("cmdType", cmdType);
         LogUtils.deBug("sendVideoIntercomCallSignal: " + body);
-        HikHttp.post(ApiCst.VIDEO_INTERCOM_CALL_SIGNAL)
-                .addHeader("Authorization", authorization)
-                .setJsonBody(body.toString())
-                .perform(new SimpleCallback<String>() {
-                    @Override
-                    public void onResponse(SimpleResponse<String, String> response) {
-                        try {
-                            HikHttp.checkAnswer(response);
-                        } catch (Exception e) {
-                            LogUtils.error("sendVideoIntercomCallSignal " + cmdType + ": " + e.getMessage());
-                            CallBackUtils.onHandleCommonBackFailed(e, cb);
-                            return;
-                        }
-                        CallBackUtils.onHandleCommonBackSuccess(cb);
-                    }
-
-                    @Override
-                    public void onException(Exception e) {
-                        super.onException(e);
-                        CallBackUtils.onHandleCommonBackFailed(e, cb);
-                    }
-                });
+        HikHttp.postCommand(ApiCst.VIDEO_INTERCOM_CALL_SIGNAL, authorization, body, cb);
     }
 
     private static SimpleUrlRequest.Api statusRequest(String authorization, String deviceSerial) throws Exception {

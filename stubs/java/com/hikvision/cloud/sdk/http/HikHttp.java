@@ -4,10 +4,14 @@ package com.hikvision.cloud.sdk.http;
 import com.ezviz.stream.JsonUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.hikvision.cloud.sdk.core.OnCommonCallBack;
 import com.hikvision.cloud.sdk.cst.ApiCst;
 import com.hikvision.cloud.sdk.cst.enums.CloudErrorCode;
+import com.hikvision.cloud.sdk.http.simple.SimpleCallback;
 import com.hikvision.cloud.sdk.http.simple.SimpleResponse;
 import com.hikvision.cloud.sdk.http.simple.SimpleUrlRequest;
+import com.hikvision.cloud.sdk.util.CallBackUtils;
+import com.hikvision.cloud.sdk.util.LogUtils;
 
 /**
  * 视频云 HTTP 请求入口，路径（见 ApiCst）拼接在 {@link ApiCst#getBaseUrl()} 之后
@@ -23,6 +27,34 @@ public class HikHttp {
 
     public static SimpleUrlRequest.Api post(String path) {
         return new SimpleUrlRequest.Api(ApiCst.getBaseUrl() + path, "POST");
+    }
+
+    /**
+     * 带授权头 POST 一条 JSON 命令，应答经 {@link #checkAnswer} 校验后在主线程回调 cb（失败时另记一条错误日志）
+     */
+    public static void postCommand(final String path, String authorization, JsonObject body, final OnCommonCallBack cb) {
+        post(path)
+                .addHeader("Authorization", authorization)
+                .setJsonBody(body.toString())
+                .perform(new SimpleCallback<String>() {
+                    @Override
+                    public void onResponse(SimpleResponse<String, String> response) {
+                        try {
+                            checkAnswer(response);
+                        } catch (Exception e) {
+                            LogUtils.error(path + ": " + e.getMessage());
+                            CallBackUtils.onHandleCommonBackFailed(e, cb);
+                            return;
+                        }
+                        CallBackUtils.onHandleCommonBackSuccess(cb);
+                    }
+
+                    @Override
+                    public void onException(Exception e) {
+                        super.onException(e);
+                        CallBackUtils.onHandleCommonBackFailed(e, cb);
+                    }
+                });
     }
 
     /**

@@ -8,8 +8,6 @@ import com.hikvision.cloud.sdk.CloudOpenSDK;
 import com.hikvision.cloud.sdk.core.OnCommonCallBack;
 import com.hikvision.cloud.sdk.cst.ApiCst;
 import com.hikvision.cloud.sdk.http.HikHttp;
-import com.hikvision.cloud.sdk.http.simple.SimpleCallback;
-import com.hikvision.cloud.sdk.http.simple.SimpleResponse;
 import com.hikvision.cloud.sdk.util.CallBackUtils;
 
 /**
@@ -34,26 +32,6 @@ public class PTZManager {
         body.addProperty("command", command.name());
         body.addProperty("action", action.name());
         body.addProperty("speed", speed);
-        HikHttp.post(ApiCst.PTZ_CONTROL)
-                .addHeader("Authorization", authorization)
-                .setJsonBody(body.toString())
-                .perform(new SimpleCallback<String>() {
-                    @Override
-                    public void onResponse(SimpleResponse<String, String> response) {
-                        try {
-                            HikHttp.checkAnswer(response);
-                        } catch (Exception e) {
-                            CallBackUtils.onHandleCommonBackFailed(e, cb);
-                            return;
-                        }
-                        CallBackUtils.onHandleCommonBackSuccess(cb);
-                    }
-
-                    @Override
-                    public void onException(Exception e) {
-                        super.onException(e);
-                        CallBackUtils.onHandleCommonBackFailed(e, cb);
-                    }
-                });
+        HikHttp.postCommand(ApiCst.PTZ_CONTROL, authorization, body, cb);
     }
 }
