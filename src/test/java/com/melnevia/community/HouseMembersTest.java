@@ -96,6 +96,8 @@ public class HouseMembersTest extends AppTest {
     private static final String GARDEN = "6f1d2c3b4a5948e7a1b2c3d4e5f60718";
     private static final String LI_SI_CARD = "511402198707162022";
     private static final Random RANDOM = new Random();
+    /** Numbers the ID cards and houses that tests create, so that no two of a run collide. */
+    private static int serial;
 
     @Test
     public void addMemberFillsFromIdCardUploadsPhotoAndShowsOnHome() throws Exception {
@@ -513,7 +515,7 @@ public class HouseMembersTest extends AppTest {
 
     /** A valid 18-digit ID card of someone born in 1990. */
     private static String newCard() {
-        String body = String.format("5114021990%02d%02d%03d", 1 + RANDOM.nextInt(12), 1 + RANDOM.nextInt(28), RANDOM.nextInt(1000));
+        String body = String.format("5114021990%02d%02d%03d", 1 + RANDOM.nextInt(12), 1 + RANDOM.nextInt(28), ++serial % 1000);
         int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
         int sum = 0;
         for (int i = 0; i < 17; i++) {
@@ -574,7 +576,7 @@ public class HouseMembersTest extends AppTest {
     private static HousesResult freshOwner() throws IOException {
         UserInfoResult me = freshUser();
         call(api().operationHouse(body("operationType", "1", "house", new JSONObject(map("theirCommunity", GARDEN,
-                "clientRidgepole", "9", "clientUnit", "1", "clientFloor", "1", "houseNumber", String.valueOf(RANDOM.nextInt(1000)),
+                "clientRidgepole", "9", "clientUnit", "1", "clientFloor", "1", "houseNumber", String.valueOf(++serial),
                 "maxUserNumber", "20", "userName", me.getUserName(), "userSex", "0", "userIdentityCard", me.getUserIdentityCard(),
                 "householder", me.getUserId())))));
         HousesResult house = houses(me).get(0).getHouse();
