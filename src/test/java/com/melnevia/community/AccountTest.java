@@ -1,7 +1,6 @@
 package com.melnevia.community;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +12,6 @@ import com.example.network.exception.ApiException;
 import com.example.network.response.Response;
 import com.example.network.response.ResponseTransformer;
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.hikvision.cloud.sdk.CloudOpenSDK;
 import com.melnevia.base.utils.UserCaches;
@@ -29,14 +27,8 @@ import io.reactivex.Observable;
 
 import java.util.Collections;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,7 +75,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void registeredAccountLogsIn() throws Exception {
-        String phone = freshPhone();
+        String phone = newPhone();
         RegisterActivity register = register(phone, "abc123");
         assertTrue(register.isFinishing());
         LoginActivity login = login(phone, "abc123");
@@ -100,7 +92,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.et_register_phone, "12345");
         click(register, R.id.cv_register_countdown);
         waitForToast(app().getString(R.string.common_phone_input_error));
-        type(register, R.id.et_register_phone, freshPhone());
+        type(register, R.id.et_register_phone, newPhone());
         click(register, R.id.btn_register_commit);
         waitForToast("请输入验证码");
         type(register, R.id.et_register_code, "123456");
@@ -110,7 +102,7 @@ public class AccountTest extends AppTest {
 
     @Test
     public void passwordResetThenNewPasswordLogsIn() throws Exception {
-        String phone = freshPhone();
+        String phone = newPhone();
         register(phone, "123456");
         LoginActivity login = open(new Intent(app(), LoginActivity.class));
         login.findViewById(R.id.tv_login_forget).performClick();
@@ -223,24 +215,6 @@ public class AccountTest extends AppTest {
     private static String nextScreen(Activity activity) {
         waitFor(() -> started(activity) != null);
         return next(activity).getComponent().getClassName();
-    }
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static String freshPhone() {
-        return "139" + String.format("%08d", System.nanoTime() / 1000 % 100_000_000);
-    }
-
-    /** The live code of a phone, from the stand-in's admin/verifyCode test route. */
-    private static String smsCode(String phone) throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("community.server") + "admin/verifyCode")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"phone\":\"" + phone + "\"}")).build();
-        try (okhttp3.Response answer = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(answer.body().string()).getAsJsonObject()
-                    .getAsJsonObject("data").get("verifyCode").getAsString();
-        }
     }
 
     private static void type(Activity activity, int id, String text) {

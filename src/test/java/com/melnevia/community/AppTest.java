@@ -1,6 +1,7 @@
 package com.melnevia.community;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,7 +9,19 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.example.network.NetWorkManager;
+import com.example.network.request.RequestCommunity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.melnevia.base.utils.UserCaches;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -16,13 +29,16 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.concurrent.ThreadLocalRandom;
 import java.util.function.BooleanSupplier;
 
 import stubs.backend.BackendServer;
@@ -114,5 +130,45 @@ public abstract class AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected static RequestCommunity api() {
+        return NetWorkManager.getRequestCommunity();
+    }
+
+    /** The activity's fragment of this type. */
+    protected static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A phone number of nobody yet (seed users have 138 numbers). */
+    protected static String newPhone() {
+        return "139" + String.format("%08d", ThreadLocalRandom.current().nextInt(100_000_000));
+    }
+
+    /** Posts JSON to the backend stand-in, with a user's token when one is given, and answers its whole reply. */
+    protected static JsonObject post(String path, String token, String json) throws IOException {
+        Request.Builder request = new Request.Builder().url(System.getProperty("community.server") + path)
+                .post(RequestBody.create(MediaType.get("application/json"), json));
+        if (token != null) {
+            request.header("userToken", token);
+        }
+        try (okhttp3.Response response = new OkHttpClient().newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
+    /** The code that the stand-in issued to this phone on ys7/sendIdentifyCode. */
+    protected static String smsCode(String phone) throws IOException {
+        return post("admin/verifyCode", null, "{\"phone\":\"" + phone + "\"}").getAsJsonObject("data").get("verifyCode").getAsString();
     }
 }

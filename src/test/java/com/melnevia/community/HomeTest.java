@@ -1,7 +1,6 @@
 package com.melnevia.community;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -19,7 +18,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.melnevia.base.utils.UserCaches;
 import com.melnevia.bean.HouseMembers;
 import com.melnevia.bean.MainAccessBean;
@@ -41,7 +39,6 @@ import com.melnevia.community.widget.selectCity.SelectCityBottomSheetDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -54,11 +51,6 @@ import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,16 +65,14 @@ public class HomeTest extends AppTest {
     private static final String HOUSE_101 = "5eed0000000000000000000000000101";
     private static final String ZHANG = "13800000000", WANG = "13800000002";
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @Before
     public void signOut() {
-        UserCaches.getInstance().clearAccount(app);
+        UserCaches.getInstance().clearAccount(app());
     }
 
     @Test
     public void homeShellAfterLogin() throws Exception {
-        LoginActivity login = open(new Intent(app, LoginActivity.class));
+        LoginActivity login = open(new Intent(app(), LoginActivity.class));
         ((EditText) login.findViewById(R.id.et_login_phone)).setText(ZHANG);
         ((EditText) login.findViewById(R.id.et_login_password)).setText("123456");
         login.findViewById(R.id.btn_login_commit).performClick();
@@ -118,7 +108,7 @@ public class HomeTest extends AppTest {
     public void whichHouseBecomesCurrent() throws Exception {
         // a user whose only house is pending: nothing becomes current, no identity is fetched
         freshUserWithPendingHouse();
-        HomeActivity first = open(new Intent(app, HomeActivity.class));
+        HomeActivity first = open(new Intent(app(), HomeActivity.class));
         // Home logs when it has handled the user's houses
         until(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.tag.startsWith("获取关于自己得所有房屋")));
         settle();
@@ -128,7 +118,7 @@ public class HomeTest extends AppTest {
 
         // 王五: pending 102 (listed first) and approved 101: the overlay preselects 101
         loginAs(WANG);
-        HomeActivity home = open(new Intent(app, HomeActivity.class));
+        HomeActivity home = open(new Intent(app(), HomeActivity.class));
         View overlay = home.findViewById(R.id.ll_house_list);
         RecyclerView rows = overlay.findViewById(R.id.recyclerView);
         until(() -> overlay.getVisibility() == View.VISIBLE && row(rows, 1) != null);
@@ -148,7 +138,7 @@ public class HomeTest extends AppTest {
     @Test
     public void homeTabShowsBannersTilesMembersAndHouses() throws Exception {
         loginAs(ZHANG);
-        HomeActivity home = open(new Intent(app, HomeActivity.class));
+        HomeActivity home = open(new Intent(app(), HomeActivity.class));
         View main = page(home, MainFragment.class);
         TextView members = main.findViewById(R.id.tv_member_num);
         until(() -> "成员(3)".equals(members.getText().toString()));
@@ -167,7 +157,7 @@ public class HomeTest extends AppTest {
         assertEquals("访客通行,来电提示", names(tiles));
         row(tiles, 1).performClick();
         until(() -> "已关闭来电".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(0, UserCaches.getInstance().getUserInfo(app).getCallSwitch());
+        assertEquals(0, UserCaches.getInstance().getUserInfo(app()).getCallSwitch());
         settle();
         row(tiles, 1).performClick();
         until(() -> "已开启来电".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -184,26 +174,26 @@ public class HomeTest extends AppTest {
     @Test
     public void regionPickerStepsDownToADistrict() throws Exception {
         loginAs(ZHANG);
-        HomeActivity home = open(new Intent(app, HomeActivity.class));
+        HomeActivity home = open(new Intent(app(), HomeActivity.class));
         View main = page(home, MainFragment.class);
         TextView address = main.findViewById(R.id.tv_main_address);
         address.performClick();
         pick(sheetOf(fragment(home, MainFragment.class).getChildFragmentManager()), "四川省", "眉山市", "东坡区");
         until(() -> "东坡区".equals(address.getText().toString()));
-        assertEquals("511402", UserCaches.getInstance().getCurrentAreaCode(app));
+        assertEquals("511402", UserCaches.getInstance().getCurrentAreaCode(app()));
 
         // a top-level region of level 2 is a city: its districts come next
         settle();
         address.performClick();
         pick(sheetOf(fragment(home, MainFragment.class).getChildFragmentManager()), "北京市", "东城区");
         until(() -> "东城区".equals(address.getText().toString()));
-        assertEquals("110101", UserCaches.getInstance().getCurrentAreaCode(app));
+        assertEquals("110101", UserCaches.getInstance().getCurrentAreaCode(app()));
     }
 
     @Test
     public void housesTabListsHousesAndSetsTheCurrentOne() throws Exception {
         loginAs(WANG);
-        HomeActivity home = open(new Intent(app, HomeActivity.class));
+        HomeActivity home = open(new Intent(app(), HomeActivity.class));
         home.findViewById(R.id.home_found).performClick();
         RecyclerView rows = page(home, HouseFragment.class).findViewById(R.id.recyclerView);
         until(() -> row(rows, 1) != null);
@@ -227,7 +217,7 @@ public class HomeTest extends AppTest {
     @Test
     public void selectHouseSearchesByNameAndRegionAndReturnsTheChoice() throws Exception {
         loginAs(WANG);
-        SelectHouseActivity select = open(new Intent(app, SelectHouseActivity.class).putExtra("type", "type"));
+        SelectHouseActivity select = open(new Intent(app(), SelectHouseActivity.class).putExtra("type", "type"));
         RecyclerView rows = select.findViewById(R.id.recyclerView);
         until(() -> row(rows, 1) != null);
         assertEquals("湖畔小区", text(rows, 0, R.id.tv_community_name));
@@ -256,9 +246,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void backgroundServiceLocatesAndRefreshesTheIdentity() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         loginAs(ZHANG);
-        HomeActivity home = open(new Intent(app, HomeActivity.class));
+        HomeActivity home = open(new Intent(app(), HomeActivity.class));
         View main = page(home, MainFragment.class);
         RecyclerView tiles = main.findViewById(R.id.recyclerView);
         until(() -> service(BackgroundService.REQUEST_HOUSE_IDENTITY_ACTION) != null);
@@ -270,7 +260,7 @@ public class HomeTest extends AppTest {
 
         service.onStartCommand(service(BackgroundService.REQUEST_HOUSE_IDENTITY_ACTION), 0, 2);
         until(() -> row(tiles, 2) != null);
-        assertEquals(1, UserCaches.getInstance().getUserIdentity(app));
+        assertEquals(1, UserCaches.getInstance().getUserIdentity(app()));
         assertEquals("添加成员,访客通行,来电提示", names(tiles));
         service.onDestroy();
     }
@@ -278,21 +268,21 @@ public class HomeTest extends AppTest {
     @Test
     public void tilesFollowTheIdentity() {
         UserInfoResult user = new UserInfoResult();
-        UserCaches.getInstance().setUserInfo(app, user);
+        UserCaches.getInstance().setUserInfo(app(), user);
         String[] expected = {"2访客通行 8来电提示 ", "1添加成员 2访客通行 8来电提示 ", "1添加成员 2访客通行 8来电提示 ",
                 "7添加租客成员 2访客通行 8来电提示 ", "2访客通行 8来电提示 ", "2访客通行 8来电提示 "};
         for (int identity = 0; identity <= 5; identity++) {
-            UserCaches.getInstance().setUserIdentity(app, identity);
+            UserCaches.getInstance().setUserIdentity(app(), identity);
             StringBuilder tiles = new StringBuilder();
-            for (MainAccessBean tile : DataUtils.getInstance().getMainData(app)) {
+            for (MainAccessBean tile : DataUtils.getInstance().getMainData(app())) {
                 tiles.append(tile.getViewId()).append(tile.getViewName()).append(' ');
             }
             assertEquals(expected[identity], tiles.toString());
         }
-        List<MainAccessBean> tiles = DataUtils.getInstance().getMainData(app);
+        List<MainAccessBean> tiles = DataUtils.getInstance().getMainData(app());
         assertEquals(R.mipmap.icon_close, tiles.get(tiles.size() - 1).getViewIcon());
         user.setCallSwitch(1);
-        tiles = DataUtils.getInstance().getMainData(app);
+        tiles = DataUtils.getInstance().getMainData(app());
         assertEquals(R.mipmap.icon_open, tiles.get(tiles.size() - 1).getViewIcon());
     }
 
@@ -329,7 +319,7 @@ public class HomeTest extends AppTest {
     }
 
     private Intent service(String action) {
-        for (Intent intent : shadowOf(app).getAllStartedServices()) {
+        for (Intent intent : shadowOf(app()).getAllStartedServices()) {
             if (action.equals(intent.getAction())) {
                 return intent;
             }
@@ -337,16 +327,7 @@ public class HomeTest extends AppTest {
         return null;
     }
 
-    private static Fragment fragment(HomeActivity home, Class<?> type) {
-        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        throw new AssertionError(type.getSimpleName() + " not in Home");
-    }
-
-    private static View page(HomeActivity home, Class<?> type) {
+    private static View page(HomeActivity home, Class<? extends Fragment> type) {
         return fragment(home, type).getView();
     }
 
@@ -390,40 +371,27 @@ public class HomeTest extends AppTest {
         }
     }
 
-    /** Logs in at the stand-in and puts the user into the app's caches, as LoginPresenter does. */
+    /** Logs in at the stand-in and puts the user into the app()'s caches, as LoginPresenter does. */
     private UserInfoResult loginAs(String phone) throws IOException {
         JsonElement data = post("loginUser", null, "{\"loginname\":\"" + phone + "\",\"password\":\""
-                + MD5Util.getMD5String("123456") + "\"}");
+                + MD5Util.getMD5String("123456") + "\"}").get("data");
         UserInfoResult user = new Gson().fromJson(data, UserInfoResult.class);
-        UserCaches.getInstance().setUserToken(app, user.getToken());
-        UserCaches.getInstance().setUserInfo(app, user);
+        UserCaches.getInstance().setUserToken(app(), user.getToken());
+        UserCaches.getInstance().setUserInfo(app(), user);
         return user;
     }
 
     /** Registers a new user with one house of its own, set back to pending; logs the user in. */
     private void freshUserWithPendingHouse() throws IOException {
-        String phone = "139" + String.format("%08d", System.nanoTime() % 100_000_000L);
+        String phone = newPhone();
         post("ys7/sendIdentifyCode", null, "{\"phone\":\"" + phone + "\"}");
-        String code = post("admin/verifyCode", null, "{\"phone\":\"" + phone + "\"}").getAsJsonObject().get("verifyCode").getAsString();
         post("createUser", null, "{\"userPhone\":\"" + phone + "\",\"userPassword\":\"" + MD5Util.getMD5String("123456")
-                + "\",\"verifyCode\":\"" + code + "\"}");
+                + "\",\"verifyCode\":\"" + smsCode(phone) + "\"}");
         UserInfoResult user = loginAs(phone);
         post("operationHouse", user.getToken(), "{\"operationType\":1,\"house\":{\"theirCommunity\":"
                 + "\"a2b3c4d5e6f748a9b0c1d2e3f4a5b6c7\",\"clientRidgepole\":\"9\",\"houseNumber\":\"" + phone + "\"}}");
-        String clientId = post("getHousePower", user.getToken(), "{}").getAsJsonArray().get(0).getAsJsonObject()
+        String clientId = post("getHousePower", user.getToken(), "{}").getAsJsonArray("data").get(0).getAsJsonObject()
                 .getAsJsonObject("house").get("clientId").getAsString();
         post("admin/approveHouse", null, "{\"clientId\":\"" + clientId + "\",\"clientStatus\":0}");
-    }
-
-    /** POSTs JSON to the backend stand-in; returns the answer's data. */
-    private static JsonElement post(String path, String token, String json) throws IOException {
-        Request.Builder request = new Request.Builder().url(System.getProperty("community.server") + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), json));
-        if (token != null) {
-            request.header("userToken", token);
-        }
-        try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().get("data");
-        }
     }
 }

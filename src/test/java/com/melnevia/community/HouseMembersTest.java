@@ -3,7 +3,6 @@ package com.melnevia.community;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -19,18 +18,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.network.NetWorkManager;
-import com.example.network.request.RequestCommunity;
 import com.example.network.request.RequestTransformer;
 import com.example.network.response.Response;
 import com.ezviz.stream.MD5Util;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melnevia.base.utils.UserCaches;
 import com.melnevia.bean.HouseMembers;
 import com.melnevia.bean.HousesResult;
@@ -54,7 +50,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -76,9 +71,6 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import io.reactivex.Observable;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
@@ -429,16 +421,8 @@ public class HouseMembersTest extends AppTest {
 
     // ------------------------------------------------------------------ helpers
 
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
     private static String server() {
         return System.getProperty("community.server");
-    }
-
-    private static RequestCommunity api() {
-        return NetWorkManager.getRequestCommunity();
     }
 
     /** Runs the main looper, moving its clock on (animations, delayed posts), until the condition holds. */
@@ -482,15 +466,6 @@ public class HouseMembersTest extends AppTest {
         return null;
     }
 
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
     /** Taps the photo view, which opens TakeUtilsActivity (2005), and answers with a picture's path as it does. */
     private static void photo(Activity activity, View photoView) throws IOException {
         click(photoView);
@@ -507,10 +482,6 @@ public class HouseMembersTest extends AppTest {
 
     private static Intent detail(HouseMembers.HouseMemberInfo member) {
         return new Intent(app(), HouseMemberInfoActivity.class).putExtra("bean", member).putExtra("type", "SHOW_UPDATE");
-    }
-
-    private static String newPhone() {
-        return "139" + String.format("%08d", RANDOM.nextInt(100_000_000));
     }
 
     /** A valid 18-digit ID card of someone born in 1990. */
@@ -561,18 +532,12 @@ public class HouseMembersTest extends AppTest {
     private static UserInfoResult freshUser() throws IOException {
         String phone = newPhone();
         assertEquals(200, NetWorkManager.getRequestYinShi().sendIdentifyCode(phone).blockingFirst().getCode());
-        Request request = new Request.Builder().url(server() + "admin/verifyCode")
-                .post(RequestBody.create(MediaType.get("application/json"), "{\"phone\":\"" + phone + "\"}")).build();
-        String code;
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            code = JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data").get("verifyCode").getAsString();
-        }
-        call(api().createUser(body("userPhone", phone, "userPassword", MD5Util.getMD5String("123456"), "verifyCode", code,
+        call(api().createUser(body("userPhone", phone, "userPassword", MD5Util.getMD5String("123456"), "verifyCode", smsCode(phone),
                 "userOstype", "0", "userIdentityCard", newCard(), "userName", "钱" + phone.substring(7))));
         return login(phone, "123456", 0, null);
     }
 
-    /** A new user who owns a new approved house in 东坡花园 (9-1-1-<random>, up to 20 members), cached as current. */
+    /** A new user who owns a new approved house in 东坡花园 (9-1-1-<serial>, up to 20 members), cached as current. */
     private static HousesResult freshOwner() throws IOException {
         UserInfoResult me = freshUser();
         call(api().operationHouse(body("operationType", "1", "house", new JSONObject(map("theirCommunity", GARDEN,

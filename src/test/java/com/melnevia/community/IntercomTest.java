@@ -2,7 +2,6 @@ package com.melnevia.community;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -12,12 +11,10 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 
-import com.example.network.NetWorkManager;
 import com.example.network.request.RequestTransformer;
 import com.example.network.response.ResponseTransformer;
 import com.ezviz.stream.MD5Util;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.hikvision.cloud.sdk.CloudOpenSDK;
 import com.hikvision.cloud.sdk.core.CloudVideoPlayer;
 import com.hikvision.cloud.sdk.core.OnCommonCallBack;
@@ -31,9 +28,7 @@ import com.melnevia.community.ui.activity.ComingCallActivity;
 import com.melnevia.community.ui.activity.RealPlayerActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -48,9 +43,6 @@ import java.util.concurrent.TimeUnit;
 import cn.jpush.android.api.JPushInterface;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
@@ -66,13 +58,7 @@ public class IntercomTest extends AppTest {
     private static final String EAST_GATE = "5c0e7a9b3d2f4e6a8b1c0d9e8f7a6b5c";
     private static final String LAKE_SERIAL = "D71234569";
 
-    private Application mApp;
     private String mSerial;
-
-    @Before
-    public void app() {
-        mApp = RuntimeEnvironment.getApplication();
-    }
 
     @After
     public void resetScheduler() {
@@ -118,7 +104,7 @@ public class IntercomTest extends AppTest {
         assertEquals("开始通话", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, progress.getVisibility());
 
-        JPushInterface.deliverMessage(mApp, "cancel", "{}", "{}");
+        JPushInterface.deliverMessage(app(), "cancel", "{}", "{}");
         waitFor(player::isFinishing);
         assertEquals("对方已取消", ShadowToast.getTextOfLatestToast());
     }
@@ -143,13 +129,13 @@ public class IntercomTest extends AppTest {
         waitFor(() -> "1".equals(records("getCallHistorys").get(0).getStatus()));
         CallRecordResult call = records("getCallHistorys").get(0);
         assertEquals(before, records("getCallHistorys").size());
-        assertEquals(UserCaches.getInstance().getUserInfo(mApp).getUserId(), call.getCalledUserId());
+        assertEquals(UserCaches.getInstance().getUserInfo(app()).getUserId(), call.getCalledUserId());
         assertEquals("idle", callStatus(mSerial));
     }
 
     @Test
     public void copyTemplateLoadsItsList() throws Exception {
-        CopyMvpActivity copy = open(new Intent(mApp, CopyMvpActivity.class));
+        CopyMvpActivity copy = open(new Intent(app(), CopyMvpActivity.class));
         click(copy, R.id.btn_login_commit);
         waitFor(() -> "登录成功了".equals(ShadowToast.getTextOfLatestToast()));
     }
@@ -157,7 +143,7 @@ public class IntercomTest extends AppTest {
     @Test
     public void cloudSdkInitAndSignalBranches() throws Exception {
         List<String> results = new ArrayList<>();
-        ConnectivityManager cm = (ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo network = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         CloudOpenSDK.getInstance().init(MyApplication.getApplication(), cloudToken(), record(results));
@@ -207,7 +193,7 @@ public class IntercomTest extends AppTest {
     /** A door station rings the house: the push reaches the app's receiver, which opens the call screen. */
     private ComingCallActivity ring(String deviceId) throws Exception {
         login();
-        JsonObject call = admin("simulateCall", "{\"deviceId\":\"" + deviceId + "\",\"houseNum\":\"" + HOUSE + "\"}");
+        JsonObject call = post("admin/simulateCall", null, "{\"deviceId\":\"" + deviceId + "\",\"houseNum\":\"" + HOUSE + "\"}").getAsJsonObject("data");
         mSerial = call.get("deviceSerial").getAsString();
         JsonObject result = new JsonObject();
         for (String key : new String[]{"deviceSerial", "houseNum", "communityId", "deviceId"}) {
@@ -216,9 +202,9 @@ public class IntercomTest extends AppTest {
         result.addProperty("chanelNum", "1");
         result.addProperty("validateCode", "ABCDEF");
         result.addProperty("token", cloudToken());
-        JPushInterface.deliverMessage(mApp, "call", "{\"result\":" + result + "}", "{}");
-        waitFor(() -> shadowOf(mApp).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(mApp).getNextStartedActivity();
+        JPushInterface.deliverMessage(app(), "call", "{\"result\":" + result + "}", "{}");
+        waitFor(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app()).getNextStartedActivity();
         assertEquals(ComingCallActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         ComingCallActivity coming = open(intent);
@@ -232,7 +218,7 @@ public class IntercomTest extends AppTest {
         click(coming, R.id.ll_switch_call_answer);
         Intent next = started(coming);
         assertEquals(RealPlayerActivity.class.getName(), next.getComponent().getClassName());
-        shadowOf(mApp).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         RealPlayerActivity player = open(next);
         ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) player.findViewById(R.id.realplay_id_surface_v))
                 .getFakeSurfaceHolder();
@@ -249,7 +235,7 @@ public class IntercomTest extends AppTest {
     }
 
     private boolean vibrating() {
-        return shadowOf((Vibrator) mApp.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
+        return shadowOf((Vibrator) app().getSystemService(Context.VIBRATOR_SERVICE)).isVibrating();
     }
 
     private static void idle() {
@@ -262,15 +248,15 @@ public class IntercomTest extends AppTest {
         map.put("loginname", "13800000000");
         map.put("password", MD5Util.getMD5String("123456"));
         map.put("userOstype", "0");
-        UserInfoResult user = NetWorkManager.getRequestCommunity().loginUser(RequestTransformer.createMapToJsonBody(map))
+        UserInfoResult user = api().loginUser(RequestTransformer.createMapToJsonBody(map))
                 .compose(ResponseTransformer.handleExcludeNullResult()).blockingFirst();
-        UserCaches.getInstance().setUserToken(mApp, user.getToken());
-        UserCaches.getInstance().setUserInfo(mApp, user);
+        UserCaches.getInstance().setUserToken(app(), user.getToken());
+        UserCaches.getInstance().setUserInfo(app(), user);
     }
 
     private String cloudToken() {
         login();
-        return NetWorkManager.getRequestCommunity().getDeviceTokenInfo()
+        return api().getDeviceTokenInfo()
                 .compose(ResponseTransformer.handleExcludeNullResult()).blockingFirst().getAccess_token();
     }
 
@@ -291,17 +277,9 @@ public class IntercomTest extends AppTest {
         Map<String, Object> map = new HashMap<>();
         map.put("houseNum", HOUSE);
         RequestBody body = RequestTransformer.createMapToJsonBody(map);
-        return ("getCallHistorys".equals(method) ? NetWorkManager.getRequestCommunity().getCallHistorys(body)
-                : NetWorkManager.getRequestCommunity().getOpenDoorRecords(body))
+        return ("getCallHistorys".equals(method) ? api().getCallHistorys(body)
+                : api().getOpenDoorRecords(body))
                 .compose(ResponseTransformer.handleExcludeNullResult()).blockingFirst();
-    }
-
-    private static JsonObject admin(String route, String json) throws Exception {
-        Request request = new Request.Builder().url(System.getProperty("community.server") + "admin/" + route)
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject().getAsJsonObject("data");
-        }
     }
 
     private static OnCommonCallBack record(List<String> results) {

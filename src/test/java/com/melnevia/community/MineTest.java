@@ -1,7 +1,6 @@
 package com.melnevia.community;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -15,18 +14,13 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.example.network.NetWorkManager;
-import com.example.network.request.RequestCommunity;
 import com.example.network.request.RequestTransformer;
 import com.ezviz.stream.MD5Util;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.melnevia.base.utils.SPUtils;
 import com.melnevia.base.utils.TextUtil;
 import com.melnevia.base.utils.UserCaches;
@@ -45,7 +39,6 @@ import cn.jpush.android.api.JPushInterface;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,13 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Random;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -226,7 +213,7 @@ public class MineTest extends AppTest {
         assertEquals(user.getUserPhone(), text(verify, R.id.tv_phone_verify_phone));
         click(verify.findViewById(R.id.cv_phone_verify_countdown));
         until(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
-        type(verify, R.id.et_phone_verify_code, code(user.getUserPhone()));
+        type(verify, R.id.et_phone_verify_code, smsCode(user.getUserPhone()));
         click(verify.findViewById(R.id.btn_phone_verify_commit));
 
         PhoneResetActivity reset = open(next(verify));
@@ -240,7 +227,7 @@ public class MineTest extends AppTest {
         until(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(reset.isFinishing());
 
-        type(reset, R.id.et_phone_reset_code, code(phone));
+        type(reset, R.id.et_phone_reset_code, smsCode(phone));
         click(reset.findViewById(R.id.btn_phone_reset_commit));
         until(reset::isFinishing);
         assertEquals(phone, UserCaches.getInstance().getUserInfo(app()).getUserPhone());
@@ -255,7 +242,7 @@ public class MineTest extends AppTest {
         map.put("userPhone", user.getUserPhone());
         api().getVerifyCode(RequestTransformer.createMapToJsonBody(map)).blockingFirst();
         Intent intent = new Intent(app(), PasswordResetActivity.class)
-                .putExtra("phone", user.getUserPhone()).putExtra("code", code(user.getUserPhone()));
+                .putExtra("phone", user.getUserPhone()).putExtra("code", smsCode(user.getUserPhone()));
         PasswordResetActivity reset = open(intent);
         type(reset, R.id.et_password_reset_password, "654321");
         type(reset, R.id.et_password_confirm_reset, "654320");
@@ -379,14 +366,6 @@ public class MineTest extends AppTest {
 
     // ------------------------------ helpers ------------------------------ //
 
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static RequestCommunity api() {
-        return NetWorkManager.getRequestCommunity();
-    }
-
     /** Logs in through the stand-in and caches the user as the login screen does (no current house, identity 0). */
     private static UserInfoResult login(String phone, String password) {
         HashMap<String, Object> map = new HashMap<>();
@@ -411,10 +390,6 @@ public class MineTest extends AppTest {
                 .blockingFirst().getData().get(0).getHouse());
     }
 
-    private static String newPhone() {
-        return "139" + String.format("%08d", new Random().nextInt(100_000_000));
-    }
-
     /** A new account named 新用户 (password 123456), logged in. */
     private static UserInfoResult register() throws IOException {
         String phone = newPhone();
@@ -423,7 +398,7 @@ public class MineTest extends AppTest {
         map.put("userPhone", phone);
         map.put("userPassword", MD5Util.getMD5String("123456"));
         map.put("userName", "新用户");
-        map.put("verifyCode", code(phone));
+        map.put("verifyCode", smsCode(phone));
         api().createUser(RequestTransformer.createMapToJsonBody(map)).blockingFirst();
         return login(phone, "123456");
     }
@@ -432,25 +407,12 @@ public class MineTest extends AppTest {
     private static UserInfoResult userWithMessages() throws IOException {
         UserInfoResult user = register();
         for (int i = 0; i < 10; i++) {
-            admin("admin/pushMessage", "{\"userId\":\"" + user.getUserId() + "\",\"mType\":\"101\",\"mContent\":\"通知" + i + "\"}");
+            post("admin/pushMessage", null, "{\"userId\":\"" + user.getUserId() + "\",\"mType\":\"101\",\"mContent\":\"通知" + i + "\"}");
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("deviceId", "30b8ef4b501340869d1d5817862df3d7");
         api().createQrcode(RequestTransformer.createMapToJsonBody(map)).blockingFirst();
         return user;
-    }
-
-    /** The code the stand-in sent to the phone (what the SMS would carry). */
-    private static String code(String phone) throws IOException {
-        return admin("admin/verifyCode", "{\"phone\":\"" + phone + "\"}").getAsJsonObject("data").get("verifyCode").getAsString();
-    }
-
-    private static JsonObject admin(String path, String json) throws IOException {
-        Request request = new Request.Builder().url(System.getProperty("community.server") + path)
-                .post(RequestBody.create(MediaType.get("application/json"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
     }
 
     /** 张三 logged in on Home, once Home made his house current and the identity service ran, on the Me tab. */
@@ -460,22 +422,13 @@ public class MineTest extends AppTest {
         until(() -> UserCaches.getInstance().getHousesResult() != null);
         Intent service;
         do {
-            service = shadowOf((Application) app()).getNextStartedService();
+            service = shadowOf(app()).getNextStartedService();
         } while (!BackgroundService.REQUEST_HOUSE_IDENTITY_ACTION.equals(service.getAction()));
         Robolectric.buildService(BackgroundService.class, service).create().startCommand(0, 1);
         until(() -> UserCaches.getInstance().getUserIdentity(app()) == 1);
         ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
         settle();
         return fragment(home, MineFragment.class).getView();
-    }
-
-    private static <F extends Fragment> F fragment(FragmentActivity activity, Class<F> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
     }
 
     /** Runs the main looper with the clock moving (animations, delayed refreshes, layout). */

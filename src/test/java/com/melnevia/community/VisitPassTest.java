@@ -12,8 +12,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.example.network.NetWorkManager;
-import com.example.network.request.RequestCommunity;
 import com.example.network.request.RequestTransformer;
 import com.ezviz.stream.MD5Util;
 import com.google.gson.Gson;
@@ -39,7 +37,6 @@ import com.melnevia.community.ui.adapter.OpenDoorRecordAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,11 +49,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
@@ -229,8 +221,7 @@ public class VisitPassTest extends AppTest {
         // a new user authenticates a house of his own there, which the property then rejects
         String phone = "13900000606";
         server("ys7/sendIdentifyCode", "phone", phone);
-        String code = server("admin/verifyCode", "phone", phone).getAsJsonObject("data").get("verifyCode").getAsString();
-        server("createUser", "userPhone", phone, "userPassword", MD5Util.getMD5String("123456"), "verifyCode", code);
+        server("createUser", "userPhone", phone, "userPassword", MD5Util.getMD5String("123456"), "verifyCode", smsCode(phone));
         login(phone);
         Map<String, Object> house = new HashMap<>();
         house.put("theirCommunity", GARDEN);
@@ -253,14 +244,6 @@ public class VisitPassTest extends AppTest {
     }
 
     // ----------------------------- helpers ----------------------------- //
-
-    private static Context app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private static RequestCommunity api() {
-        return NetWorkManager.getRequestCommunity();
-    }
 
     /** Logs in as the app does (token and user cached), then makes the first approved house current with the identity held there. */
     private static void login(String phone) {
@@ -288,13 +271,9 @@ public class VisitPassTest extends AppTest {
         for (int i = 0; i < pairs.length; i += 2) {
             body.put((String) pairs[i], pairs[i + 1]);
         }
-        Request request = new Request.Builder().url(System.getProperty("community.server") + path)
-                .post(RequestBody.create(MediaType.get("application/json"), new Gson().toJson(body))).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject answer = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(answer.toString(), 200, answer.get("statusCode").getAsInt());
-            return answer;
-        }
+        JsonObject answer = post(path, null, new Gson().toJson(body));
+        assertEquals(answer.toString(), 200, answer.get("statusCode").getAsInt());
+        return answer;
     }
 
     private static CallRecordResult newestPass() {
