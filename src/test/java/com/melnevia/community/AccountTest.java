@@ -12,6 +12,7 @@ import com.example.network.exception.ApiException;
 import com.example.network.response.Response;
 import com.example.network.response.ResponseTransformer;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.hikvision.cloud.sdk.CloudOpenSDK;
 import com.melnevia.base.utils.UserCaches;
@@ -74,12 +75,17 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void registeredAccountLogsIn() throws Exception {
+    public void registeredAccountLogsInAndIsFoundByIdCard() throws Exception {
         String phone = newPhone();
-        RegisterActivity register = register(phone, "abc123");
+        String card = newCard();
+        RegisterActivity register = register(phone, "abc123", card);
         assertTrue(register.isFinishing());
         LoginActivity login = login(phone, "abc123");
         assertEquals(HomeActivity.class.getName(), nextScreen(login));
+        JsonObject found = post("getUserInfo", UserCaches.getInstance().getUserInfo(login).getToken(),
+                "{\"userIdentityCard\":\"" + card + "\"}").getAsJsonObject("data");
+        assertEquals(phone, found.get("userPhone").getAsString());
+        assertEquals("赵" + card.substring(14), found.get("userName").getAsString());
     }
 
     @Test
@@ -98,12 +104,26 @@ public class AccountTest extends AppTest {
         type(register, R.id.et_register_code, "123456");
         click(register, R.id.btn_register_commit);
         waitForToast("密码不能为空！");
+        type(register, R.id.et_register_password, "123456");
+        click(register, R.id.btn_register_commit);
+        waitForToast("请输入姓名");
+        String phone = newPhone();
+        type(register, R.id.et_register_phone, phone);
+        click(register, R.id.cv_register_countdown);
+        waitForToast("验证码已发送");
+        type(register, R.id.et_register_code, smsCode(phone));
+        type(register, R.id.et_register_name, " 赵六 ");
+        type(register, R.id.et_register_id_card, "511402198503122011");
+        click(register, R.id.btn_register_commit);
+        waitForToast("请输入正确的身份证号码");
+        assertEquals("该手机号未注册", post("loginUser", null, "{\"loginname\":\"" + phone + "\",\"password\":\"x\"}")
+                .get("message").getAsString());
     }
 
     @Test
     public void passwordResetThenNewPasswordLogsIn() throws Exception {
         String phone = newPhone();
-        register(phone, "123456");
+        register(phone, "123456", newCard());
         LoginActivity login = open(new Intent(app(), LoginActivity.class));
         login.findViewById(R.id.tv_login_forget).performClick();
         PasswordForgetActivity reset = open(next(login));
@@ -192,7 +212,7 @@ public class AccountTest extends AppTest {
     }
 
     /** Registers from the login screen's title-bar right, with the code the stand-in's SMS would carry. */
-    private static RegisterActivity register(String phone, String password) throws Exception {
+    private static RegisterActivity register(String phone, String password, String card) throws Exception {
         LoginActivity login = open(new Intent(app(), LoginActivity.class));
         ((ViewGroup) login.findViewById(R.id.tb_login_title)).getChildAt(2).performClick();
         RegisterActivity register = open(next(login));
@@ -201,6 +221,8 @@ public class AccountTest extends AppTest {
         waitForToast("验证码已发送");
         type(register, R.id.et_register_code, smsCode(phone));
         type(register, R.id.et_register_password, password);
+        type(register, R.id.et_register_name, " 赵" + card.substring(14) + " ");
+        type(register, R.id.et_register_id_card, card);
         click(register, R.id.btn_register_commit);
         waitForToast("注册成功");
         return register;

@@ -52,6 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    private static int cards;
 
     @BeforeClass
     public static void startServer() {
@@ -153,6 +154,18 @@ public abstract class AppTest {
     /** A phone number of nobody yet (seed users have 138 numbers). */
     protected static String newPhone() {
         return "139" + String.format("%08d", ThreadLocalRandom.current().nextInt(100_000_000));
+    }
+
+    /** A valid 18-digit ID card of someone born in 1990, numbered so that no two of a run collide. */
+    protected static String newCard() {
+        String body = String.format("5114021990%02d%02d%03d", 1 + ThreadLocalRandom.current().nextInt(12),
+                1 + ThreadLocalRandom.current().nextInt(28), ++cards % 1000);
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (body.charAt(i) - '0') * weights[i];
+        }
+        return body + "10X98765432".charAt(sum % 11);
     }
 
     /** Posts JSON to the backend stand-in, with a user's token when one is given, and answers its whole reply. */

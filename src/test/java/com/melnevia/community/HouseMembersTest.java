@@ -88,7 +88,7 @@ public class HouseMembersTest extends AppTest {
     private static final String GARDEN = "6f1d2c3b4a5948e7a1b2c3d4e5f60718";
     private static final String LI_SI_CARD = "511402198707162022";
     private static final Random RANDOM = new Random();
-    /** Numbers the ID cards and houses that tests create, so that no two of a run collide. */
+    /** Numbers the houses that tests create, so that no two of a run collide. */
     private static int serial;
 
     @Test
@@ -482,17 +482,6 @@ public class HouseMembersTest extends AppTest {
 
     private static Intent detail(HouseMembers.HouseMemberInfo member) {
         return new Intent(app(), HouseMemberInfoActivity.class).putExtra("bean", member).putExtra("type", "SHOW_UPDATE");
-    }
-
-    /** A valid 18-digit ID card of someone born in 1990. */
-    private static String newCard() {
-        String body = String.format("5114021990%02d%02d%03d", 1 + RANDOM.nextInt(12), 1 + RANDOM.nextInt(28), ++serial % 1000);
-        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
-        int sum = 0;
-        for (int i = 0; i < 17; i++) {
-            sum += (body.charAt(i) - '0') * weights[i];
-        }
-        return body + "10X98765432".charAt(sum % 11);
     }
 
     private static HashMap<String, Object> map(Object... keyValues) {

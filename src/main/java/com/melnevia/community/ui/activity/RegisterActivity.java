@@ -10,13 +10,14 @@ import butterknife.OnClick;
 import com.melnevia.bean.IdentifyCodeResult;
 import com.melnevia.community.R;
 import com.melnevia.community.helper.IDUtils;
+import com.melnevia.community.helper.IdcardUtils;
 import com.melnevia.community.mvp.MvpActivity;
 import com.melnevia.community.register.RegisterContract;
 import com.melnevia.community.register.RegisterPresenter;
 import com.melnevia.widget.CountdownView;
 
 /**
- *  desc   : 注册界面（手机号、验证码、密码）
+ *  desc   : 注册界面（手机号、验证码、密码、姓名、身份证号）
  */
 public final class RegisterActivity extends MvpActivity<RegisterPresenter>
         implements RegisterContract.View {
@@ -29,6 +30,10 @@ public final class RegisterActivity extends MvpActivity<RegisterPresenter>
     CountdownView mCountdownView;
     @BindView(R.id.et_register_password)
     EditText mPasswordView;
+    @BindView(R.id.et_register_name)
+    EditText mNameView;
+    @BindView(R.id.et_register_id_card)
+    EditText mIdCardView;
 
     @Override
     protected RegisterPresenter createPresenter() {
@@ -69,6 +74,8 @@ public final class RegisterActivity extends MvpActivity<RegisterPresenter>
             case R.id.btn_register_commit:
                 String code = mCodeView.getText().toString().trim();
                 String password = mPasswordView.getText().toString().trim();
+                String name = mNameView.getText().toString().trim();
+                String idcard = mIdCardView.getText().toString().trim();
                 if (TextUtils.isEmpty(phone)) {
                     toast("请输入手机号码");
                     return;
@@ -85,8 +92,15 @@ public final class RegisterActivity extends MvpActivity<RegisterPresenter>
                     toast("密码不能为空！");
                     return;
                 }
-                // 本页不收集身份证号和姓名
-                getPresenter().commitRegisterInfo(phone, password, code, "", "");
+                if (TextUtils.isEmpty(name)) {
+                    toast("请输入姓名");
+                    return;
+                }
+                if (!IdcardUtils.validateIdCard18(idcard)) {
+                    toast("请输入正确的身份证号码");
+                    return;
+                }
+                getPresenter().commitRegisterInfo(phone, password, code, idcard, name);
                 break;
             default:
                 break;

@@ -42,6 +42,8 @@ public final class RegisterActivity_ViewBinding implements Unbinder {
       }
     });
     target.mPasswordView = Utils.findRequiredViewAsType(source, R.id.et_register_password, "field 'mPasswordView'", EditText.class);
+    target.mNameView = Utils.findRequiredViewAsType(source, R.id.et_register_name, "field 'mNameView'", EditText.class);
+    target.mIdCardView = Utils.findRequiredViewAsType(source, R.id.et_register_id_card, "field 'mIdCardView'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_register_commit, "method 'onClick'");
     btnRegisterCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -63,6 +65,8 @@ public final class RegisterActivity_ViewBinding implements Unbinder {
     target.mCodeView = null;
     target.mCountdownView = null;
     target.mPasswordView = null;
+    target.mNameView = null;
+    target.mIdCardView = null;
 
     cvRegisterCountdownView.setOnClickListener(null);
     cvRegisterCountdownView = null;
