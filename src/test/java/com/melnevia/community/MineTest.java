@@ -142,7 +142,9 @@ public class MineTest extends AppTest {
         assertTrue(first.toString(), first.contains("二维码下发结果"));
         assertTrue(texts(list.getChildAt(1)).contains("系统消息"));
 
-        ((com.scwang.smartrefresh.layout.SmartRefreshLayout) activity.findViewById(R.id.refreshLayout)).autoLoadMore();
+        // the layout takes a load-more only once its refresh has finished (a second page-1 answer may still be on its way)
+        com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);
+        until(refresh::autoLoadMore);
         until(() -> list.getAdapter().getItemCount() > 10);
     }
 
