@@ -142,7 +142,8 @@ public class HomeTest extends AppTest {
         View main = page(home, MainFragment.class);
         TextView members = main.findViewById(R.id.tv_member_num);
         until(() -> "成员(3)".equals(members.getText().toString()));
-        assertEquals("房屋(1)", ((TextView) main.findViewById(R.id.tv_house_num)).getText().toString());
+        TextView houses = main.findViewById(R.id.tv_house_num);
+        until(() -> "房屋(1)".equals(houses.getText().toString()));
         assertEquals("东坡花园1栋1单元3层301号", ((TextView) main.findViewById(R.id.b_title)).getText().toString());
 
         ViewPager banners = (ViewPager) ((ViewGroup) main.findViewById(R.id.vp_main_banner)).getChildAt(0);
