@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -31,6 +32,7 @@ import com.melnevia.community.ui.activity.LoginActivity;
 import com.melnevia.community.ui.activity.SelectHouseActivity;
 import com.melnevia.community.ui.activity.UserQrCodeActivity;
 import com.melnevia.community.ui.activity.WebActivity;
+import com.melnevia.community.ui.adapter.FamilyMemberAdapter;
 import com.melnevia.community.ui.fragment.HouseFragment;
 import com.melnevia.community.ui.fragment.MainFragment;
 import com.melnevia.greenDao.bean.Region;
@@ -170,6 +172,22 @@ public class HomeTest extends AppTest {
         TextView address = main.findViewById(R.id.tv_main_address);
         ((AppBarLayout) main.findViewById(R.id.ctl_main_bar).getParent()).setExpanded(false, false);
         until(() -> address.getCurrentTextColor() == home.getColor(R.color.black));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void memberRowRecycledForAMemberWithoutUserInfoShowsNoEarlierName() {
+        List<HouseMembers.HouseMemberInfo> members = new ArrayList<>();
+        members.add(new Gson().fromJson("{\"userRelation\":0,\"userInfo\":{\"userName\":\"张三\"}}", HouseMembers.HouseMemberInfo.class));
+        members.add(new Gson().fromJson("{\"userRelation\":1}", HouseMembers.HouseMemberInfo.class));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter) new FamilyMemberAdapter(app(), members, m -> { });
+        RecyclerView parent = new RecyclerView(app());
+        parent.setLayoutManager(new LinearLayoutManager(app()));
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(parent, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_member_name)).getText().toString());
+        assertEquals("夫妻", ((TextView) holder.itemView.findViewById(R.id.tv_member_relation)).getText().toString());
     }
 
     @Test

@@ -50,6 +50,8 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +73,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import io.reactivex.Observable;
+import io.reactivex.plugins.RxJavaPlugins;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
@@ -162,9 +165,10 @@ public class HouseMembersTest extends AppTest {
     public void memberDetailShowsSavesAndDeletes() throws Exception {
         HousesResult house = freshOwner();
         String card = addPerson(house, 2, null);
-        // A community without its region: the address must skip it, not print "null".
+        // A community without its region: the address must skip it, not print "null"; a member without a sex still opens.
         JsonObject bean = new Gson().toJsonTree(member(house, card)).getAsJsonObject();
         bean.getAsJsonObject("house").getAsJsonObject("community").remove("region");
+        bean.getAsJsonObject("userInfo").remove("userSex");
         HouseMemberInfoActivity info = open(detail(new Gson().fromJson(bean, HouseMembers.HouseMemberInfo.class)));
         assertEquals("四川省眉山市苏祠路88号9栋1单元1层" + house.getHouseNumber() + "号",
                 ((TextView) info.findViewById(R.id.tv_renter_address)).getText().toString());
@@ -265,6 +269,13 @@ public class HouseMembersTest extends AppTest {
         expectToast(add, "请输入正确的身份证号码");
         click(renter.findViewById(R.id.rb_visitor_member));
         expectToast(add, "请上传正面照");
+        // A photo chosen through the picker (the box around the camera) is the photo that is checked and uploaded.
+        click(renter.findViewById(R.id.ll_renter_photo));
+        Intent pick = started(manager);
+        Uri uri = Uri.parse("content://media/external/images/media/2");
+        shadowOf(app().getContentResolver()).registerInputStream(uri, new FileInputStream(imageFile()));
+        shadowOf(manager).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+        expectToast(add, "请输入正确的身份证号码");
 
         ((ViewPager) manager.findViewById(R.id.vp_permission_pager)).setCurrentItem(1);
         View seller = fragment(manager, SellerPermissionFragment.class).getView();
@@ -278,6 +289,26 @@ public class HouseMembersTest extends AppTest {
         expectToast(commit, "请选择要出售的房屋");
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(manager.isFinishing());
+    }
+
+    @Test
+    public void leavingThePermissionScreenDuringAnIdCardLookupDropsItsAnswer() throws Exception {
+        freshOwner();
+        ActivityController<PermissionManagerActivity> controller = Robolectric.buildActivity(PermissionManagerActivity.class).setup();
+        PermissionManagerActivity manager = controller.get();
+        ((EditText) fragment(manager, RenterPermissionFragment.class).getView().findViewById(R.id.cet_renter_id_card)).setText(LI_SI_CARD);
+        ((ViewPager) manager.findViewById(R.id.vp_permission_pager)).setCurrentItem(1);
+        ((EditText) fragment(manager, SellerPermissionFragment.class).getView().findViewById(R.id.cet_renter_id_card)).setText(LI_SI_CARD);
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add); // where an answer's callback would crash the app
+        try {
+            controller.pause().stop().destroy();
+            long end = System.currentTimeMillis() + 1_000;
+            settle(() -> System.currentTimeMillis() > end);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        assertEquals("[]", crashes.toString());
     }
 
     @Test

@@ -9,11 +9,15 @@ import com.melnevia.community.ui.activity.LauncherActivity;
 import com.melnevia.community.ui.activity.LoginActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start: the launcher intent of the manifest opens the splash, which lands on the login screen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,5 +43,14 @@ public class StartTest extends AppTest {
                 + " -> " + screenshot(login, "login"));
         assertTrue(login.findViewById(R.id.et_login_phone).isShown());
         assertTrue(login.findViewById(R.id.btn_login_commit).isShown());
+    }
+
+    @Test
+    public void splashClosedBeforeItsTimersOpensNothing() {
+        ActivityController<LauncherActivity> splash = Robolectric.buildActivity(LauncherActivity.class).setup();
+        splash.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 3_500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }

@@ -226,9 +226,7 @@ public final class AddMemberActivity extends MyActivity {
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(userInfoBean -> {
                     userPhoto = TextUtil.getContent(userInfoBean.getUserPhoto());
-                    if (!TextUtils.isEmpty(userPhoto)) {
-                        haveUser = true;
-                    }
+                    haveUser = true;
                     ImageLoader.loadImage(iv_member_photo, userPhoto);
                     cet_renter_tel.setText(TextUtil.getContent(userInfoBean.getUserPhone()));
                     cet_renter_pass.setText(TextUtil.getContent(userInfoBean.getUserPassword()));
@@ -276,7 +274,7 @@ public final class AddMemberActivity extends MyActivity {
      * 添加用户
      */
     private void addHouseUser() {
-        if (TextUtils.isEmpty(localFilePath) && !haveUser) {
+        if (TextUtils.isEmpty(localFilePath) && TextUtils.isEmpty(userPhoto)) {
             toast("请上传正面照");
             return;
         }

@@ -277,7 +277,9 @@ public final class HouseMemberInfoActivity extends MyActivity {
 
         if (userInfo != null) {
             String strSex = TextUtil.getContent(userInfo.getUserSex());
-            sex = Integer.parseInt(strSex);
+            if (!TextUtils.isEmpty(strSex)) {
+                sex = Integer.parseInt(strSex);
+            }
             switch (sex) {
                 case 0:
                     rb_boy.setChecked(true);

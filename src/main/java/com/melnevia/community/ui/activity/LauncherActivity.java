@@ -73,6 +73,7 @@ public final class LauncherActivity extends MyActivity
 
         Disposable timer =Observable.timer(3,TimeUnit.SECONDS )
                 .subscribeOn(SchedulerProvider.getInstance().io())
+                .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe((tick)-> {
                     if ( !loginSuccess) {
                         gotoHomePage();
@@ -175,6 +176,12 @@ public final class LauncherActivity extends MyActivity
     @Override
     protected void onRestart() {
         super.onRestart();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     @Override

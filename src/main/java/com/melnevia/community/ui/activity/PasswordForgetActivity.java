@@ -84,7 +84,10 @@ public final class PasswordForgetActivity extends MyActivity {
                     toast(bannerResults.getMessage());
                     if(200!=responseCode)
                         mCountdownView.resetState();
-                }, throwable -> toast("操作失败"));
+                }, throwable -> {
+                    toast("操作失败");
+                    mCountdownView.resetState();
+                });
                 mDisposable.add(subscribe);
                 break;
 

@@ -58,9 +58,11 @@ public class FamilyMemberAdapter extends RecyclerView.Adapter<FamilyMemberAdapte
 
         int userRelation = memberBean.getUserRelation();
         UserInfoResult userInfo = memberBean.getUserInfo();
-        // Without user info, the name view is not touched and keeps the text it already had.
+        // Without user info, the name is cleared, so a recycled row shows no earlier member's name.
         if (userInfo != null){
             holder.mTvMemberName.setText(userInfo.getUserName());
+        } else {
+            holder.mTvMemberName.setText("");
         }
         // Relation codes 0 to 6 map to fixed labels. Any other code shows this default.
         String relation = "暂无";

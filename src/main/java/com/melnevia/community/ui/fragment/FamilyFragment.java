@@ -213,4 +213,12 @@ public final class FamilyFragment extends MyLazyFragment<HomeActivity> {
   protected void initData() {
 
   }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (mDisposable != null) {
+      mDisposable.dispose();
+    }
+  }
 }

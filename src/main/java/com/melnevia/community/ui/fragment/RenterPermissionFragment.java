@@ -58,6 +58,8 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -210,9 +212,7 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(userInfoResult -> {
                     userPhoto = TextUtil.getContent(userInfoResult.getUserPhoto());
-                    if (!TextUtils.isEmpty(userPhoto)) {
-                        haveUser = true;
-                    }
+                    haveUser = true;
                     ImageLoader.loadImage(mIvRenterPhoto, userPhoto);
 
                     password = TextUtil.getContent(userInfoResult.getUserPassword());
@@ -292,7 +292,7 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
                         return;
                     }
                 } else {
-                    if (TextUtils.isEmpty(localFilePath) && !haveUser) {
+                    if (TextUtils.isEmpty(localFilePath) && TextUtils.isEmpty(userPhoto)) {
                         toast("请上传正面照");
                         return;
                     }
@@ -402,6 +402,14 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_CHOOSE && resultCode == Activity.RESULT_OK) {
@@ -410,6 +418,12 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
                 return;
             }
             Uri uri = mSelected.get(0);
+            try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
+                localFilePath = FileUtils.compressImage1(BitmapFactory.decodeStream(in)).getPath();
+            } catch (IOException e) {
+                toast("读取照片失败");
+                return;
+            }
             mIvRenterPhoto.setVisibility(View.VISIBLE);
             mTvRenterTakePhoto.setVisibility(View.GONE);
             ImageLoader.loadRoundImage(mIvRenterPhoto, uri.toString(), getResources().getDimension(R.dimen.space_10));

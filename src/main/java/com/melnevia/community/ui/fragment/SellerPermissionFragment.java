@@ -121,9 +121,8 @@ public final class SellerPermissionFragment extends MyLazyFragment<PermissionMan
                 .compose(ResponseTransformer.handleExcludeNullResult())
                 .compose(SchedulerProvider.getInstance().<UserInfoResult>applySchedulers())
                 .subscribe(userResult-> {
-                    if (!TextUtils.isEmpty(userPhoto = TextUtil.getContent(userResult.getUserPhoto()))){
-                        haveUser = true;
-                    }
+                    userPhoto = TextUtil.getContent(userResult.getUserPhoto());
+                    haveUser = true;
                     password = TextUtil.getContent(userResult.getUserPassword());
                     cet_seller_tel.setText(TextUtil.getContent(userResult.getUserPhone()));
                     cet_seller_tel.setEnabled(false);
@@ -210,6 +209,15 @@ public final class SellerPermissionFragment extends MyLazyFragment<PermissionMan
     private int sex = 0;
 
     protected CompositeDisposable mDisposable;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
+
     @OnClick({R.id.tv_seller_address, R.id.rb_boy, R.id.rb_girl, R.id.btn_transfer_commit})
     public void onViewClicked(View view) {
         switch (view.getId()) {
