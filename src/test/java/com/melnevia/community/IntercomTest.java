@@ -29,6 +29,8 @@ import com.melnevia.community.ui.activity.RealPlayerActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -174,9 +176,11 @@ public class IntercomTest extends AppTest {
         idle();
         assertTrue(player.openSound());
         player.stopVoiceTalk();
+        idle();
+        player.startVoiceTalk(); // a new talk soon after the stop: the stop's ten-second check must not fail it
         player.stopRealPlay();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-        assertEquals(List.of("play", "talk on", "talk off", "stopped"), events);
+        assertEquals(List.of("play", "talk on", "talk off", "talk on", "stopped"), events);
         assertFalse(player.closeSound());
 
         player.release();
@@ -186,8 +190,19 @@ public class IntercomTest extends AppTest {
         noSerial.startRealPlay();
         noSerial.startVoiceTalk();
         idle();
-        assertEquals(List.of("play", "talk on", "talk off", "stopped", "play failed 400001 设备序列号为空",
+        assertEquals(List.of("play", "talk on", "talk off", "talk on", "stopped", "play failed 400001 设备序列号为空",
                 "talk failed 设备序列号为空"), events);
+    }
+
+    @Test
+    public void callScreenWithoutPushDataAnswersAndItsVideoScreenOpensTheDoorAndClosesWithoutIt() throws Exception {
+        ComingCallActivity coming = open(new Intent(app(), ComingCallActivity.class));
+        click(coming, R.id.ll_switch_call_answer);
+        Intent next = started(coming);
+        assertEquals(RealPlayerActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<RealPlayerActivity> player = Robolectric.buildActivity(RealPlayerActivity.class, next).setup();
+        click(player.get(), R.id.ll_switch_door);
+        player.pause().stop().destroy();
     }
 
     /** A door station rings the house: the push reaches the app's receiver, which opens the call screen. */

@@ -73,7 +73,7 @@ public class VisitPassTest extends AppTest {
         login(OWNER);
         VisitPassActivity hub = open(new Intent(app(), VisitPassActivity.class));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_visitor_permission).getVisibility());
-        assertEquals(OpenDoorRecordActivity.class.getName(), click(hub, R.id.tv_product_random_code));
+        assertEquals(OpenDoorRecordActivity.class.getName(), click(hub, R.id.ll_open_door));
         assertEquals(VisitLogActivity.class.getName(), click(hub, R.id.tv_visit_log));
         assertEquals(VisitorPermissionActivity.class.getName(), click(hub, R.id.tv_visitor_permission));
 
@@ -86,7 +86,7 @@ public class VisitPassTest extends AppTest {
     public void randomCodeDialogCountsUpAndCopiesTheCode() throws Exception {
         login(OWNER);
         VisitPassActivity hub = open(new Intent(app(), VisitPassActivity.class));
-        ReflectionHelpers.callInstanceMethod(hub, "showProductRandomCodeDialog");
+        hub.findViewById(R.id.tv_product_random_code).performClick();
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("31117", ((TextView) dialog.findViewById(R.id.cnv_dialog_random_number)).getText().toString().replace(" ", ""));

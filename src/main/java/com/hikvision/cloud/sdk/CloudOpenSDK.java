@@ -246,6 +246,8 @@ public class CloudOpenSDK {
 
                                     LogUtils.deBug("SDK初始化成功");
                                     CallBackUtils.onHandleCommonBackSuccess(cb);
+                                } else {
+                                    CallBackUtils.onHandleCommonBackFailed(CloudErrorCode.SERVER_RETURN_DATA_ERROR, cb);
                                 }
                                 return;
                             } else {

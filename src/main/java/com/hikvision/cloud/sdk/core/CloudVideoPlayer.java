@@ -180,7 +180,7 @@ public class CloudVideoPlayer implements IPlayerControl {
     @Override
     public boolean setPlaybackRate(EZConstants.EZPlaybackRate rate) {
         if (mEzPlayer != null) {
-            mEzPlayer.setPlaybackRate(rate);
+            return mEzPlayer.setPlaybackRate(rate);
         }
         return false;
     }
@@ -286,8 +286,8 @@ public class CloudVideoPlayer implements IPlayerControl {
      */
     @Override
     public boolean stopVoiceTalk() {
-        // The timeout check is queued only when a player exists. Each call queues one more check,
-        // and earlier ones stay queued until they run or release() removes them.
+        // The timeout check is queued only when a player exists. Each call queues one more check;
+        // a stop success or release() removes the queued ones.
         boolean result = false;
         if (mEzPlayer != null) {
             result = mEzPlayer.stopVoiceTalk();
@@ -473,6 +473,10 @@ public class CloudVideoPlayer implements IPlayerControl {
                 // 对讲停止成功
                 case 115:
                     mVoicTalkStatus = VoicTalkStatus.OFF;
+                    // The talk has stopped, so the stop's timeout check must not fire on a later talk.
+                    if (mDelayHandler != null) {
+                        mDelayHandler.removeMessages(PLAYER_FUNCTION_STOP_VOICE_TALK);
+                    }
                     // Stop success is reported only when no timeout failure is being delivered at
                     // the same moment.
                     if (mVoicTalkListener != null && !isInterceptVoiceTalkCallback) {

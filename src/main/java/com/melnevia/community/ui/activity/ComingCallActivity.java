@@ -151,9 +151,7 @@ public final class ComingCallActivity extends MyActivity {
 
                         // 返回ring表示门口机正在响铃
                         LogUtils.d(TAG, "通话状态：" + data);
-                        if("ring".equals(data)){
-                            isRinging = true;
-                        }
+                        isRinging = "ring".equals(data);
 
                     }
 
@@ -177,11 +175,16 @@ public final class ComingCallActivity extends MyActivity {
     private void sendVideoIntercomCallSignal(String cmdType){
         TalkCallInfo talkCallInfo = new TalkCallInfo();
         talkCallInfo.setDeviceSerial(mDeviceSerial);
-        talkCallInfo.setRoomNum(jPushMessage.getResult().getHouseNum());
+        // 没有推送消息（测试用的固定设备）时不带房间号和楼号
+        if (jPushMessage != null) {
+            talkCallInfo.setRoomNum(jPushMessage.getResult().getHouseNum());
+        }
         // 期号
         talkCallInfo.setPeriodNumber("1");
         // 楼号
-        talkCallInfo.setBuildingNumber(jPushMessage.getResult().getCommunityId());
+        if (jPushMessage != null) {
+            talkCallInfo.setBuildingNumber(jPushMessage.getResult().getCommunityId());
+        }
         // 单元号
         talkCallInfo.setUnitNumber("1");
         // 层号

@@ -108,7 +108,7 @@ public final class RealPlayerActivity extends MyActivity {
   protected void initData() {
     Intent intent = getIntent();
     // Without this extra, every field keeps its default: mMessageBean and the codes stay null and
-    // the channel stays 0.
+    // the channel stays 0. With no mMessageBean, no signal or call log is sent and open door does nothing.
     if (intent != null && intent.hasExtra("OPEN_CMD_DATA")) {
       JPushMessageBean jPushMessage = (JPushMessageBean) intent.getSerializableExtra("OPEN_CMD_DATA");
       if (jPushMessage != null) {
@@ -379,7 +379,7 @@ public final class RealPlayerActivity extends MyActivity {
         break;
       // 开门
       case R.id.ll_switch_door:
-        openDoor(mMessageBean.getDeviceId());
+        openDoor(mMessageBean == null ? null : mMessageBean.getDeviceId());
         break;
       case R.id.realplay_id_surface_v:
         // Taps on the video toggle the control bar only while video is playing.
@@ -511,6 +511,10 @@ public final class RealPlayerActivity extends MyActivity {
    * @desc : 发送视频对讲信令
    * */
   private void sendVideoIntercomCallSignal(String cmdType) {
+    // Without the message data there is no call to signal.
+    if (mMessageBean == null) {
+      return;
+    }
     TalkCallInfo talkCallInfo = new TalkCallInfo();
     talkCallInfo.setDeviceSerial(mDeviceSerial);
     talkCallInfo.setRoomNum(mMessageBean.getHouseNum());
@@ -540,6 +544,10 @@ public final class RealPlayerActivity extends MyActivity {
    * @desc : 上传挂断通话记录
    * */
   private void uploadHangUpCallLog() {
+    // Without the message data there is no call to log.
+    if (mMessageBean == null) {
+      return;
+    }
     JSONObject jsonObject = new JSONObject();
     try {
       JSONObject jsonCall = new JSONObject();
@@ -586,7 +594,7 @@ public final class RealPlayerActivity extends MyActivity {
       .subscribe(
         r -> {
           // Code 200 means the door opened. Any other code shows the server message, and network
-          // errors are only logged.
+          // errors are logged and shown.
           if (r.getCode() == 200) {
             toast(getString(R.string.open_door_success_tip));
           } else {
@@ -595,6 +603,7 @@ public final class RealPlayerActivity extends MyActivity {
         },
         throwable -> {
           LogUtils.e(TAG, "开门接口异常：error =" + throwable.getMessage());
+          toast(throwable.getMessage());
         });
     mDisposable.add(disposable);
   }

@@ -91,10 +91,11 @@ public class SelectedDeviceActivity extends MyActivity {
      * 获取小区设备列表
      */
     private void getCommunityDevice(String communityId) {
-        // The request carries only communityId; pageIndex decides only whether the answer replaces
-        // or extends the list.
+        // pageIndex asks for the page and decides whether the answer replaces or extends the list.
         HashMap<String, Object> map = new HashMap<>();
         map.put("communityId", communityId);
+        map.put("pageIndex", pageIndex);
+        map.put("pageSize", 10);
         Disposable disposable = NetWorkManager.getRequestCommunity()
                 .getCommunityDevice(RequestTransformer.createMapToJsonBody(map))
                 .compose(ResponseTransformer.handleExcludeNullResult())
@@ -152,9 +153,9 @@ public class SelectedDeviceActivity extends MyActivity {
                         toast(openDoorResult.getMessage());
                     }
                 }, throwable -> {
-                    // A failed call is only logged. The user sees no toast and the screen stays
-                    // open.
+                    // A failed call is logged and shown, and the screen stays open.
                     LogUtils.e(TAG, "开门接口异常：error =" + throwable.getMessage());
+                    toast(throwable.getMessage());
                 });
         mDisposable.add(disposable);
     }

@@ -137,8 +137,10 @@ public final class UserQrCodeActivity extends MyActivity implements SelectBottom
                     ImageLoader.loadImage(mIvUserQrCode, TextUtil.getContent(response.getResult()));
                     new Thread(() -> bitmap = BitmapUtils.returnBitMap(TextUtil.getContent(response.getResult()))).start();
                     Log.i("------------======",response.getResult());
-                }, throwable -> LogUtils.e(TAG, "开门接口异常：error =" + throwable.getMessage())
-                );
+                }, throwable -> {
+                    LogUtils.e(TAG, "开门接口异常：error =" + throwable.getMessage());
+                    toast(throwable.getMessage());
+                });
 
         // Kept in mDisposable so disposable() in onDestroy drops the request.
         mDisposable.add(subscribe);

@@ -64,13 +64,15 @@ public final class VisitPassActivity extends MyActivity {
     }
 
     /**
-     * tv_product_random_code opens OpenDoorRecordActivity. ll_open_door has no case, so a tap on
-     * it does nothing.
+     * tv_product_random_code shows the random code dialog. ll_open_door opens OpenDoorRecordActivity.
      */
     @OnClick({R.id.tv_product_random_code, R.id.tv_visit_log,R.id.ll_open_door,R.id.tv_visitor_permission})
     public void onViewClicked(View view) {
         switch (view.getId()){
             case R.id.tv_product_random_code:
+                showProductRandomCodeDialog();
+                break;
+            case R.id.ll_open_door:
                 startActivity(OpenDoorRecordActivity.class);
                 break;
             case R.id.tv_visit_log:

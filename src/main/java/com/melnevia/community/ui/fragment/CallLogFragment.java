@@ -165,4 +165,11 @@ public final class CallLogFragment extends MyLazyFragment<VisitLogActivity> {
         mDisposable.add(disposable);
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
 }

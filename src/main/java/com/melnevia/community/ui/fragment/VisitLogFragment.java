@@ -136,5 +136,11 @@ public final class VisitLogFragment extends MyLazyFragment<VisitLogActivity> {
         mDisposable.add(disposable);
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
 }
