@@ -63,7 +63,7 @@ final class HouseApi extends Api {
         return list(store.regions, g -> code == null ? g.regionLevel == 1 : code.equals(g.regionCode), null, store::json);
     }
 
-    /** Communities by plotName substring and province/city/region names (regionCode is a constant: ignored). */
+    /** Communities by plotName substring and province/city/region names (regionCode: ignored). */
     private Object getCommunitys(Req r) {
         return list(store.communities.values(), c -> inArea(c, r.body), r.body, store::json);
     }

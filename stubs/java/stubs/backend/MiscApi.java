@@ -96,11 +96,11 @@ final class MiscApi extends Api {
         return ok("报修已提交", null);
     }
 
-    /** Test route: {userId?, mType, mContent}; without userId the message goes to everybody. */
+    /** Test route: {userId?, mType?, mContent}; without userId the message goes to everybody. */
     private Object pushMessage(Req r) {
         String userId = opt(r.body, "userId");
         if (userId != null && !store.users.containsKey(userId)) throw fail(404, "用户不存在");
-        store.message(userId, need(r.body, "mType"), need(r.body, "mContent"));
+        store.message(userId, opt(r.body, "mType"), need(r.body, "mContent"));
         return ok("操作成功", null);
     }
 

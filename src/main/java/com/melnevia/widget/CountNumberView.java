@@ -57,9 +57,9 @@ public class CountNumberView extends AppCompatTextView {
         objectAnimator.start();
     }
 
-    // Largest number with the same digit count, e.g. "123" -> 999
+    // Largest number with the same digit count, e.g. "123" -> 999, at most Integer.MAX_VALUE
     private int obtainCurIntLengthMaxDigit(String number) {
-        return Integer.valueOf(number.replaceAll("[0-9]", "9"));
+        return (int) Math.min(Long.parseLong(number.replaceAll("[0-9]", "9")), Integer.MAX_VALUE);
     }
 
     public void setDuration(int duration) {

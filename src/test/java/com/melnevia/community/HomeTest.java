@@ -164,6 +164,12 @@ public class HomeTest extends AppTest {
         settle();
         row(tiles, 1).performClick();
         until(() -> "已开启来电".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        UserInfoResult zhang = UserCaches.getInstance().getUserInfo(app());
+        UserCaches.getInstance().setUserInfo(app(), null); // signed out: the tile only says so
+        settle();
+        row(tiles, 1).performClick();
+        assertEquals("暂无用户信息", String.valueOf(ShadowToast.getTextOfLatestToast()));
+        UserCaches.getInstance().setUserInfo(app(), zhang);
 
         main.findViewById(R.id.tv_main_search).performClick();
         settle();

@@ -134,13 +134,15 @@ public class MineTest extends AppTest {
 
     @Test
     public void messagesArePagedWithTheirTypeText() throws Exception {
-        userWithMessages();
+        UserInfoResult user = userWithMessages();
+        post("admin/pushMessage", null, "{\"userId\":\"" + user.getUserId() + "\",\"mContent\":\"无类型\"}");
         MyMessageActivity activity = Robolectric.buildActivity(MyMessageActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         until(() -> list.getAdapter().getItemCount() == 10);
-        List<String> first = texts(list.getChildAt(0));
+        assertTrue(texts(list.getChildAt(0)).contains("无类型")); // a message without a type is listed too
+        List<String> first = texts(list.getChildAt(1));
         assertTrue(first.toString(), first.contains("二维码下发结果"));
-        assertTrue(texts(list.getChildAt(1)).contains("系统消息"));
+        assertTrue(texts(list.getChildAt(2)).contains("系统消息"));
 
         // the layout takes a load-more only once its refresh has finished (a second page-1 answer may still be on its way)
         com.scwang.smartrefresh.layout.SmartRefreshLayout refresh = activity.findViewById(R.id.refreshLayout);

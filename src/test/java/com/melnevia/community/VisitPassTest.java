@@ -34,6 +34,7 @@ import com.melnevia.community.ui.activity.VisitLogActivity;
 import com.melnevia.community.ui.activity.VisitPassActivity;
 import com.melnevia.community.ui.activity.VisitorPermissionActivity;
 import com.melnevia.community.ui.adapter.OpenDoorRecordAdapter;
+import com.melnevia.widget.CountNumberView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -94,6 +95,11 @@ public class VisitPassTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("31117", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("随机码已复制！", ShadowToast.getTextOfLatestToast());
+        // a ten-digit number counts up to the largest int, not past it, and shows ten digits
+        CountNumberView number = dialog.findViewById(R.id.cnv_dialog_random_number);
+        number.showIntNumberWithAnimation(1234567890);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(number.getText().toString().replace(" ", "").matches("\\d{10}"));
     }
 
     /** The pass: QR of its cardNo, valid 48 h from now, 4 openings; a long press saves the picture. */

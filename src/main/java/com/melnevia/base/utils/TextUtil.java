@@ -12,7 +12,7 @@ public class TextUtil {
 
     public static String getTypeContent(String messageClass) {
         String content = "";
-        switch (messageClass) {
+        switch (getContent(messageClass)) {
             case "101":
                 content = "系统消息";
                 break;

@@ -262,9 +262,10 @@ public final class HomeActivity extends MyActivity
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 
-                // Only houses with clientStatus 1 can be chosen; others show a toast and the
-                // previous selection stays.
-                int clientStatus = mData.get(position).getHouse().getClientStatus();
+                // Only houses with clientStatus 1 can be chosen; others, and an entry without a
+                // house, show a toast and the previous selection stays.
+                HousesResult house = mData.get(position).getHouse();
+                int clientStatus = house == null ? 0 : house.getClientStatus();
                 if(clientStatus!=1){
                     toast("房屋不可操作");
                     return;

@@ -124,7 +124,6 @@ public class SelectCommunityActivity extends MyActivity {
         } else {
             map.put("regionCode", "511402");
         }
-        map.put("regionCode", "511402");
 
         map.put("pageIndex", pageIndex);
         map.put("pageSize", 10);

@@ -119,8 +119,8 @@ public class SelectHouseActivity extends MyActivity {
 
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             // Only clientStatus 1 may be picked. Any other status shows a toast and keeps the
-            // screen open.
-            if (mData.get(position).getHouse().getClientStatus() != 1) {
+            // screen open; an item without a house takes the branch below.
+            if (mData.get(position).getHouse() != null && mData.get(position).getHouse().getClientStatus() != 1) {
                 toast("只有审核通过的房屋才可操作");
                 return;
             }

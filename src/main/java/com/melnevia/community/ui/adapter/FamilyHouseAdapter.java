@@ -82,9 +82,9 @@ public class FamilyHouseAdapter extends RecyclerView.Adapter<FamilyHouseAdapter.
             String communityStr = community == null ? "" : TextUtil.getContent(community.getDetailAddressDesc());
             String houseStr = TextUtil.getContent(house.getHouseBuildingDesc());
 
-            // Without a community, only the suffix is shown, even if a house description exists.
+            // Without a community, the house description is shown alone.
             // For example, community "A区", house "3栋", current: "A区3栋(当前房屋)".
-            holder.mTvHouseAddress.setText((community == null ? "" : getContent(communityStr + houseStr)) + (isCurrent ? "(当前房屋)" : ""));
+            holder.mTvHouseAddress.setText(getContent(communityStr + houseStr) + (isCurrent ? "(当前房屋)" : ""));
         }
 
         // A null userInfo leaves the values after the labels empty; a null user name formats as

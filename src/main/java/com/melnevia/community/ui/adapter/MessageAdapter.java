@@ -21,9 +21,9 @@ public class MessageAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder
         int image = R.mipmap.icon_other;
         String mType = item.getmType();
 
-        // A switch on a String needs a non-null mType. Types 101 to 104 pick icons, and 102 and
-        // unknown types both use icon_other.
-        switch (mType){
+        // A missing mType counts as unknown. Types 101 to 104 pick icons, and 102 and unknown
+        // types both use icon_other.
+        switch (TextUtil.getContent(mType)){
 
             case "101":
                 image = R.mipmap.icon_setting1;

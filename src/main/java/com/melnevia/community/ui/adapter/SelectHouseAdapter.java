@@ -56,11 +56,13 @@ public class SelectHouseAdapter  extends BaseQuickAdapter<HouseMembers.HouseMemb
             color = mContext.getResources().getColor(R.color.yellow_text);
         }
 
-        // Without a community, the name and address views keep their previous text. Unlike
-        // HouseAdapter, this address omits the plot name.
+        // Without a community, the name and address views are cleared. Unlike HouseAdapter, this
+        // address omits the plot name.
         if (community != null){
             helper.setText(R.id.tv_community_name, getContent(community.getPlotName()))
                     .setText(R.id.tv_address, getContent(community.getProvince())+getContent( community.getCity())+getContent( community.getRegion())+getContent( community.getStreet())+getContent( community.getHouseNumber()));
+        } else {
+            helper.setText(R.id.tv_community_name, "").setText(R.id.tv_address, "");
         }
 
         helper.setText(R.id.tv_door_info, getContent(house.getClientRidgepole())+"栋"+getContent(house.getClientUnit())+"单元"+ getContent(house.getClientFloor())+"层"+getContent(house.getHouseNumber())+"号")

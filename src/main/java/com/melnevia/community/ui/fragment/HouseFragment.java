@@ -251,4 +251,12 @@ public final class HouseFragment extends MyLazyFragment<HomeActivity> {
         }
 
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
 }

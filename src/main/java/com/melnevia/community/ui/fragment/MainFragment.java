@@ -484,6 +484,10 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
                     break;
 
                 case 8:
+                    if (UserCaches.getInstance().getUserInfo(getContext()) == null) {
+                        toast("暂无用户信息");
+                        break;
+                    }
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("userId", UserCaches.getInstance().getUserInfo(getContext()).getUserId());
                     // Sends the opposite of the cached switch. A cached 1 sends 0, and a cached 0
@@ -653,9 +657,10 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
                 break;
 
             case 2003://退出登录
-                // Logout clears both lists and resets the user identity to 0. The reloads that
-                // follow find no cached user and stop early.
+                // Logout clears both lists and their counts and resets the user identity to 0. The
+                // reloads that follow find no cached user and stop early.
                 tvMemberNum.setText("成员(" + 0 + ")");
+                tvHouseNum.setText("房屋(" + 0 + ")");
                 houseData.clear();
                 mHouseAdapter.notifyDataSetChanged();
 
@@ -720,6 +725,10 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
         // Disposes once. A later request would add to an already disposed container.
         if (mDisposable != null && !mDisposable.isDisposed()) {
             mDisposable.dispose();
+        }
+        // The disposed requests no longer dismiss the wait dialog, so it is closed here.
+        if (dialog != null) {
+            dialog.dismiss();
         }
     }
 }

@@ -148,4 +148,12 @@ public final class MessageFragmentC extends MyLazyFragment<HomeActivity> {
             default:break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
 }

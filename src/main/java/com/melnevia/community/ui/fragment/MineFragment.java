@@ -321,4 +321,12 @@ public final class MineFragment extends MyLazyFragment<HomeActivity> {
             updateShowUi();
         }
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+    }
 }
