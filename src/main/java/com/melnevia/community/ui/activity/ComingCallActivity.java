@@ -178,13 +178,11 @@ public final class ComingCallActivity extends MyActivity {
         // 没有推送消息（测试用的固定设备）时不带房间号和楼号
         if (jPushMessage != null) {
             talkCallInfo.setRoomNum(jPushMessage.getResult().getHouseNum());
+            // 楼号
+            talkCallInfo.setBuildingNumber(jPushMessage.getResult().getCommunityId());
         }
         // 期号
         talkCallInfo.setPeriodNumber("1");
-        // 楼号
-        if (jPushMessage != null) {
-            talkCallInfo.setBuildingNumber(jPushMessage.getResult().getCommunityId());
-        }
         // 单元号
         talkCallInfo.setUnitNumber("1");
         // 层号
