@@ -22,7 +22,7 @@ public interface EventType {
 
     int EVENT_TYPE_SELECT_CITY = 2009;
 
-    int EVENT_TYPE_SELECT_CITY10 = 2010;
+    int EVENT_TYPE_SELECT_CITY_FOR_HOUSE = 2010;
 
     int EVENT_RESULT_GET_MY_HOUSE_LIST = 2011;
 
