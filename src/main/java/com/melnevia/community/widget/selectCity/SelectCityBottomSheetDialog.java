@@ -30,6 +30,7 @@ import com.melnevia.bean.AreaResult;
 import com.melnevia.bean.ProvinceListBean;
 import com.melnevia.community.R;
 import com.melnevia.community.other.EventBusManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.widget.decoration.SpacesItemDecoration;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -328,9 +329,9 @@ public class SelectCityBottomSheetDialog extends BottomSheetDialogFragment imple
 
             // A null or empty from1 posts event 2009; any other value posts 2010.
             if (TextUtils.isEmpty(from1)) {
-                EventBusManager.post(2009, map);
+                EventBusManager.post(EventType.EVENT_TYPE_SELECT_CITY, map);
             } else {
-                EventBusManager.post(2010, map);
+                EventBusManager.post(EventType.EVENT_TYPE_SELECT_CITY_FOR_HOUSE, map);
 
             }
             this.dismiss();
