@@ -59,7 +59,7 @@ public class SelectCityBottomSheetDialog extends BottomSheetDialogFragment imple
      * This is written by newInstance and read when an area is picked. Because it is static, the
      * last value passed to newInstance applies to every open instance.
      */
-    public static String from1 = "";
+    public static String sFrom = "";
 
     public static final String KEY_SELECT_NAME_DESC = "SELECT_NAME";//由上述三个ID组成的名称
 
@@ -135,7 +135,7 @@ public class SelectCityBottomSheetDialog extends BottomSheetDialogFragment imple
     public static SelectCityBottomSheetDialog newInstance(String from) {
         // The value goes into the static field, not into fragment arguments, so it is not restored
         // with the fragment's saved state.
-        from1=from;
+        sFrom=from;
         return new SelectCityBottomSheetDialog();
     }
 
@@ -327,8 +327,8 @@ public class SelectCityBottomSheetDialog extends BottomSheetDialogFragment imple
             map.put(KEY_SELECT_NAME_DESC, provinceBean.getRegionName() + cityBean.getRegionName() + areaBean.getRegionName());//名称拼接
 
 
-            // A null or empty from1 posts event 2009; any other value posts 2010.
-            if (TextUtils.isEmpty(from1)) {
+            // A null or empty sFrom posts event 2009; any other value posts 2010.
+            if (TextUtils.isEmpty(sFrom)) {
                 EventBusManager.post(EventType.EVENT_TYPE_SELECT_CITY, map);
             } else {
                 EventBusManager.post(EventType.EVENT_TYPE_SELECT_CITY_FOR_HOUSE, map);
