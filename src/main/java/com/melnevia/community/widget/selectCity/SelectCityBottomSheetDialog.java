@@ -177,7 +177,7 @@ public class SelectCityBottomSheetDialog extends BottomSheetDialogFragment imple
         //------------------------
 
         initParameterData();
-        initHotOrganRecyclerView(getContext());
+        initRecyclerView(getContext());
     }
 
     /**
@@ -232,9 +232,9 @@ public class SelectCityBottomSheetDialog extends BottomSheetDialogFragment imple
     }
 
 
-    private void initHotOrganRecyclerView(Context context) {
-        LinearLayoutManager jiGouManager = new LinearLayoutManager(context);
-        mRvSelectCity.setLayoutManager(jiGouManager);
+    private void initRecyclerView(Context context) {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        mRvSelectCity.setLayoutManager(layoutManager);
         mSelectCityListAdapter = new SelectCityListAdapter(context, null);
         mSelectCityListAdapter.setOnItemClickListener((adapter, view, position) -> {
             adapterItemClick(position);
