@@ -420,19 +420,19 @@ public class SelectCityBottomSheetDialog extends BottomSheetDialogFragment imple
             AreaResult result = areaResult.get(mSelectedProvinceIndex);
             List<AreaResult.ChildrenBeanX> children = result.getChildren();
             AreaResult.ChildrenBeanX childrenBeanX = mSelectedCityIndex < 0 ? new Gson().fromJson(new Gson().toJson(result), AreaResult.ChildrenBeanX.class) : children.get(mSelectedCityIndex);
-            List<AreaResult.ChildrenBeanX.ChildrenBean> children1 = childrenBeanX.getChildren();
+            List<AreaResult.ChildrenBeanX.ChildrenBean> cityChildren = childrenBeanX.getChildren();
 
             mAreaListBeanList = new ArrayList<>();
 
-            for (int i = 0; i < children1.size(); i++) {
-                AreaResult.ChildrenBeanX.ChildrenBean childrenBeanX1 = children1.get(i);
+            for (int i = 0; i < cityChildren.size(); i++) {
+                AreaResult.ChildrenBeanX.ChildrenBean childrenBean = cityChildren.get(i);
                 ProvinceListBean listBean = new ProvinceListBean();
-                listBean.setRegionCode(childrenBeanX1.getRegionCode());
-                listBean.setRegionId(childrenBeanX1.getRegionId());
-                listBean.setRegionName(childrenBeanX1.getRegionName());
-                listBean.setRegionShortName(childrenBeanX1.getRegionShortName());
-                listBean.setRegionLevel(childrenBeanX1.getRegionLevel());
-                listBean.setRegionParentId(childrenBeanX1.getRegionParentId());
+                listBean.setRegionCode(childrenBean.getRegionCode());
+                listBean.setRegionId(childrenBean.getRegionId());
+                listBean.setRegionName(childrenBean.getRegionName());
+                listBean.setRegionShortName(childrenBean.getRegionShortName());
+                listBean.setRegionLevel(childrenBean.getRegionLevel());
+                listBean.setRegionParentId(childrenBean.getRegionParentId());
                 mAreaListBeanList.add(listBean);
 
             }
