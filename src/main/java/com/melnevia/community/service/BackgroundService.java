@@ -159,9 +159,9 @@ public class BackgroundService extends Service implements AMapLocationListener {
         map.put("houseNum", housesResult.getClientId());
         Disposable disposable = NetWorkManager.getRequestCommunity().getHousePower(RequestTransformer.createMapToJsonBody(map)).compose
                 (ResponseTransformer.handleExcludeNullResult()).compose(SchedulerProvider.getInstance().applySchedulers()).subscribe
-                ((areaResultList -> {
-                    if (!areaResultList.isEmpty()) {
-                        HouseMembers.HouseMemberInfo houseMemberInfo = areaResultList.get(0);
+                ((houseMemberInfoList -> {
+                    if (!houseMemberInfoList.isEmpty()) {
+                        HouseMembers.HouseMemberInfo houseMemberInfo = houseMemberInfoList.get(0);
                         int userType = houseMemberInfo.getUserType();
                         UserCaches.getInstance().setUserIdentity(getApplicationContext(), userType);
                         //通知房屋身份信息已更新
