@@ -68,8 +68,8 @@ public final class LoginPresenter
     }
 
     @Override
-    public void getTokenSucceed(String msg) {
-        LoginModel.initEzOpenSdk(msg);
+    public void getTokenSucceed(String token) {
+        LoginModel.initEzOpenSdk(token);
     }
 
     @Override
