@@ -16,13 +16,11 @@ public class GlideCacheModule implements GlideModule {
 
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        int diskCacheSize = DISK_CACHE_SIZE; //缓存大小
-
         //磁盘缓存路径设置
         String cacheFolderName = "GlideCacheFolder";
         // The folder sits under the app cache directory, so the system may clear it when storage
         // runs low.
-        builder.setDiskCache(new DiskLruCacheFactory(context.getCacheDir().getPath() + "/" + cacheFolderName, diskCacheSize));
+        builder.setDiskCache(new DiskLruCacheFactory(context.getCacheDir().getPath() + "/" + cacheFolderName, DISK_CACHE_SIZE));
     }
 
     @Override
