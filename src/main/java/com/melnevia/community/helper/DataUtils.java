@@ -46,13 +46,13 @@ public class DataUtils {
         int roleType = UserCaches.getInstance().getUserIdentity(context);
         // One bean is shared by both branches. This is safe because a role value matches at most
         // one branch, so it is added once at most.
-        if(roleType == 1 || roleType == 2) {
+        if(roleType == UserCaches.USER_IDENTITY_LANDLORD || roleType == UserCaches.USER_IDENTITY_LAND_MEMBER) {
             addMemberBean.setViewName("添加成员");
             addMemberBean.setViewId(ADD_MEMBER_VIEW_ID);
             addMemberBean.setViewIcon(R.drawable.ic_qunzuduoren);
             mainAccessBeans.add(addMemberBean);
         }
-        if(roleType == 3) {
+        if(roleType == UserCaches.USER_IDENTITY_RENTER) {
             addMemberBean.setViewName("添加租客成员");
             addMemberBean.setViewId(ADD_TENANT);
             addMemberBean.setViewIcon(R.drawable.ic_qunzuduoren);
