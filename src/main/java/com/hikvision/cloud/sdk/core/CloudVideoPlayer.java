@@ -11,6 +11,7 @@ import com.hikvision.cloud.sdk.cst.enums.CloudErrorCode;
 import com.videogo.errorlayer.ErrorInfo;
 import com.videogo.exception.BaseException;
 import com.videogo.openapi.EZConstants;
+import com.videogo.openapi.EZConstants.EZRealPlayConstants;
 import com.videogo.openapi.EZOpenSDK;
 import com.videogo.openapi.EZPlayer;
 import com.videogo.openapi.bean.EZCloudRecordFile;
@@ -382,13 +383,13 @@ public class CloudVideoPlayer implements IPlayerControl {
         public boolean handleMessage(final Message msg) {
             switch (msg.what) {
                 // 实况播放成功
-                case 102:
+                case EZRealPlayConstants.MSG_REALPLAY_PLAY_SUCCESS:
                     if (mRealPlayListener != null) {
                         mRealPlayListener.onRealPlaySuccess();
                     }
                     break;
                 // 实况播放失败
-                case 103:
+                case EZRealPlayConstants.MSG_REALPLAY_PLAY_FAIL:
                     // The fields are read before the listener check, so a message without an
                     // ErrorInfo object throws even when no listener is set.
                     final ErrorInfo rErrorinfo = (ErrorInfo) msg.obj;
@@ -401,7 +402,7 @@ public class CloudVideoPlayer implements IPlayerControl {
                     }
                     break;
                 // 实况停止成功
-                case 133:
+                case EZRealPlayConstants.MSG_REALPLAY_STOP_SUCCESS:
                     if (mRealPlayListener != null) {
                         mRealPlayListener.onStopRealPlaySuccess();
                     }
@@ -429,13 +430,13 @@ public class CloudVideoPlayer implements IPlayerControl {
                     }
                     break;
                 // 回放成功
-                case 205:
+                case EZRealPlayConstants.MSG_REMOTEPLAYBACK_PLAY_SUCCUSS:
                     if (mBackPlayListener != null) {
                         mBackPlayListener.onBackPlaySuccess();
                     }
                     break;
                 // 回放失败
-                case 206:
+                case EZRealPlayConstants.MSG_REMOTEPLAYBACK_PLAY_FAIL:
                     final  ErrorInfo bErrorinfo = (ErrorInfo) msg.obj;
                     final  int bErrorCode = bErrorinfo.errorCode;
                     final  String bModuleCode = bErrorinfo.moduleCode;
@@ -446,13 +447,13 @@ public class CloudVideoPlayer implements IPlayerControl {
                     }
                     break;
                 // 回放停止成功
-                case 221:
+                case EZRealPlayConstants.MSG_REMOTEPLAYBACK_STOP_SUCCESS:
                     if (mBackPlayListener != null) {
                         mBackPlayListener.onStopBackPlaySuccess();
                     }
                     break;
                 // 对讲开启成功
-                case 113:
+                case EZRealPlayConstants.MSG_REALPLAY_VOICETALK_SUCCESS:
                     // The status must be ON here, or the stop timeout will never report a failure.
                     mVoicTalkStatus = VoicTalkStatus.ON;
                     if (mVoicTalkListener != null) {
@@ -460,7 +461,7 @@ public class CloudVideoPlayer implements IPlayerControl {
                     }
                     break;
                 // 对讲开启失败
-                case 114:
+                case EZRealPlayConstants.MSG_REALPLAY_VOICETALK_FAIL:
                     ErrorInfo tErrorinfo = (ErrorInfo) msg.obj;
                     final int tErrorCode = tErrorinfo.errorCode;
                     final String tModuleCode = tErrorinfo.moduleCode;
@@ -471,7 +472,7 @@ public class CloudVideoPlayer implements IPlayerControl {
                     }
                     break;
                 // 对讲停止成功
-                case 115:
+                case EZRealPlayConstants.MSG_REALPLAY_VOICETALK_STOP:
                     mVoicTalkStatus = VoicTalkStatus.OFF;
                     // The talk has stopped, so the stop's timeout check must not fire on a later talk.
                     if (mDelayHandler != null) {
