@@ -394,11 +394,11 @@ public class CloudVideoPlayer implements IPlayerControl {
                     // ErrorInfo object throws even when no listener is set.
                     final ErrorInfo rErrorinfo = (ErrorInfo) msg.obj;
                     final int rErrorCode = rErrorinfo.errorCode;
-                    final String rEoduleCode = rErrorinfo.moduleCode;
+                    final String rModuleCode = rErrorinfo.moduleCode;
                     final String rDescription = rErrorinfo.description;
                     final String rSulution = rErrorinfo.sulution;
                     if (mRealPlayListener != null) {
-                        mRealPlayListener.onRealPlayFailed(rErrorCode, rEoduleCode, rDescription, rSulution);
+                        mRealPlayListener.onRealPlayFailed(rErrorCode, rModuleCode, rDescription, rSulution);
                     }
                     break;
                 // 实况停止成功
