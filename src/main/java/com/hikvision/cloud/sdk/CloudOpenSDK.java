@@ -199,7 +199,7 @@ public class CloudOpenSDK {
         }
 
         // The header value is the type and token joined by one space, for example "bearer abc123".
-        SimpleUrlRequest.Api urlRequest = (SimpleUrlRequest.Api) HikHttp.get(ApiCst.EZVIZ_ACCOUNT_INFO).addHeader("Authorization",
+        SimpleUrlRequest.Api urlRequest = HikHttp.get(ApiCst.EZVIZ_ACCOUNT_INFO).addHeader("Authorization",
                 mTokenType + " " + mOauthToken);
         urlRequest.perform(new SimpleCallback<String>() {
 
