@@ -23,7 +23,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class NetWorkManager {
 
     private static Retrofit retrofit1;
-    private static Retrofit retrofit2_2;
+    private static Retrofit retrofit2;
     private static Retrofit retrofit3;
     private static volatile RequestYinShi requestYinShi = null;
     private static volatile RequestCommunity requestCommunity = null;
@@ -65,7 +65,7 @@ public class NetWorkManager {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        retrofit2_2 = new Retrofit.Builder()
+        retrofit2 = new Retrofit.Builder()
                 .client(httpClient2)
                 .baseUrl(baseUrl("http://community.example/", ""))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -101,7 +101,7 @@ public class NetWorkManager {
     public static RequestCommunity getRequestCommunity() {
         if (requestCommunity == null) {
             synchronized (RequestCommunity.class) {
-                requestCommunity = retrofit2_2.create(RequestCommunity.class);
+                requestCommunity = retrofit2.create(RequestCommunity.class);
             }
         }
         return requestCommunity;
