@@ -28,11 +28,11 @@ public class RequestTransformer {
     /**
      * 将JavaBean对象转换成RequestBoody
      */
-    public static <T> RequestBody createBeanToJsonBody(T clazz) {
+    public static <T> RequestBody createBeanToJsonBody(T bean) {
         // FormBody.create is RequestBody's inherited static factory, so this yields a plain JSON
         // body and not a form. A null bean serializes to the text null.
         return FormBody.create(MediaType.parse("application/json; charset=utf-8"),
-                new Gson().toJson(clazz));
+                new Gson().toJson(bean));
     }
 
     /**

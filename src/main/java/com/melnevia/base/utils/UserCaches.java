@@ -290,9 +290,9 @@ public class UserCaches {
         return mUserAccount;
     }
 
-    public void setUserAccount(@NonNull Context context, String userToken) {
-        this.mUserAccount = userToken;
-        SPUtils.putString(context, SPUtils.KEY_USER_ACCOUNT, userToken);
+    public void setUserAccount(@NonNull Context context, String userAccount) {
+        this.mUserAccount = userAccount;
+        SPUtils.putString(context, SPUtils.KEY_USER_ACCOUNT, userAccount);
     }
 
     public String getUserPass(@NonNull Context context) {
