@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class CountNumberView extends AppCompatTextView {
 
-    public static final String DEFAULT_FLOAT_REGEX = "%1$01.2f";
+    public static final String DEFAULT_FLOAT_FORMAT = "%1$01.2f";
     private int duration = 1500;
     private float number;
     private String regex;
@@ -25,10 +25,10 @@ public class CountNumberView extends AppCompatTextView {
         super(context, attrs);
     }
 
-    public void showFloatNumberWithAnimation(float number, String regex) {
-        if (TextUtils.isEmpty(regex))
-            this.format = DEFAULT_FLOAT_REGEX;
-        else this.format = regex;
+    public void showFloatNumberWithAnimation(float number, String format) {
+        if (TextUtils.isEmpty(format))
+            this.format = DEFAULT_FLOAT_FORMAT;
+        else this.format = format;
         // The animator calls setFloatNumber by reflection on the name "floatNumber", so renaming
         // that setter stops the animation; format must be set before start.
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "floatNumber", 0, number);
