@@ -129,7 +129,7 @@ public class NetWorkManager {
      * TLS 1.0 连接配置
      */
     private static ConnectionSpec getConnectionSpec() {
-        ConnectionSpec cs = new ConnectionSpec
+        return new ConnectionSpec
                 .Builder(ConnectionSpec.MODERN_TLS)
                 .tlsVersions(TlsVersion.TLS_1_0)
                 .cipherSuites(
@@ -139,7 +139,6 @@ public class NetWorkManager {
                         CipherSuite.TLS_RSA_WITH_AES_256_CBC_SHA,
                         CipherSuite.TLS_RSA_WITH_3DES_EDE_CBC_SHA
                 ).build();
-        return cs;
     }
 
 
