@@ -1,4 +1,4 @@
-/* Stand-in for the app's backend server: the in-memory tables (api.md 9.2), their seed data (9.3) and
+/* Stand-in for the app's backend server: the in-memory tables, their seed data and
  * the joins that turn rows into the JSON the app's beans read. */
 package stubs.backend;
 

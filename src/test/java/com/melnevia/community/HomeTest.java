@@ -61,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home (J7), its tabs (J8, J10), the region picker (J9), the background service (J30) and the region store (J34). */
+/** Home, its tabs, the region picker, the background service and the region store. */
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class HomeTest extends AppTest {
     private static final String HOUSE_101 = "5eed0000000000000000000000000101";

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Visitor passes, visit and call logs, remote door opening (issue 6). */
+/** Visitor passes, visit and call logs, remote door opening. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VisitPassTest extends AppTest {
 
