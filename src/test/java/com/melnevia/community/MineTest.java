@@ -26,6 +26,7 @@ import com.melnevia.base.utils.TextUtil;
 import com.melnevia.base.utils.UserCaches;
 import com.melnevia.bean.UserInfoResult;
 import com.melnevia.community.other.EventBusManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.service.BackgroundService;
 import com.melnevia.community.test.TestUtils;
@@ -317,7 +318,7 @@ public class MineTest extends AppTest {
     public void meTabEntriesFollowIdentityAndHouse() {
         View v = openMine();
         UserCaches.getInstance().setUserIdentity(app(), 3);
-        EventBusManager.post(1206, new PostEvent());
+        EventBusManager.post(EventType.EVENT_RESULT_HOUSE_IDENTITY, new PostEvent());
         settle();
         assertEquals("业主认证", text(v, R.id.tv_auth_house_master));
         assertEquals(View.GONE, v.findViewById(R.id.tv_permission_manager).getVisibility());
@@ -325,7 +326,7 @@ public class MineTest extends AppTest {
 
         UserCaches.getInstance().setUserIdentity(app(), 0);
         UserCaches.getInstance().setHousesResult(null);
-        EventBusManager.post(1206, new PostEvent());
+        EventBusManager.post(EventType.EVENT_RESULT_HOUSE_IDENTITY, new PostEvent());
         settle();
         assertEquals(View.GONE, v.findViewById(R.id.tv_empower_list).getVisibility());
         assertEquals("暂无房屋信息", text(v, R.id.tv_now_community));
