@@ -285,7 +285,7 @@ public class HomeTest extends AppTest {
 
         service.onStartCommand(service(BackgroundService.REQUEST_HOUSE_IDENTITY_ACTION), 0, 2);
         until(() -> row(tiles, 2) != null);
-        assertEquals(1, UserCaches.getInstance().getUserIdentity(app()));
+        assertEquals(UserCaches.USER_IDENTITY_LANDLORD, UserCaches.getInstance().getUserIdentity(app()));
         assertEquals("添加成员,访客通行,来电提示", names(tiles));
         service.onDestroy();
     }

@@ -240,7 +240,7 @@ public class HouseMembersTest extends AppTest {
         assertEquals(date + " 00:00:00", tenant.getAuthExpireTime());
 
         // The tenant signs in (password: last six digits of the phone) and opens home tile 7.
-        login(tenantPhone, tenantPhone.substring(5), 3, house.getClientId());
+        login(tenantPhone, tenantPhone.substring(5), UserCaches.USER_IDENTITY_RENTER, house.getClientId());
         manager = open(new Intent(app(), PermissionManagerActivity.class).putExtra("from", "7"));
         assertEquals(View.GONE, manager.findViewById(R.id.tab_permission_title).getVisibility());
         page = fragment(manager, RenterPermissionFragment.class).getView();
@@ -339,11 +339,11 @@ public class HouseMembersTest extends AppTest {
         settle(manager::isFinishing);
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertNull(UserCaches.getInstance().getHousesResult());
-        assertEquals(0, UserCaches.getInstance().getUserIdentity(app()));
+        assertEquals(UserCaches.USER_IDENTITY_NORMAL, UserCaches.getInstance().getUserIdentity(app()));
         assertTrue(houses(UserCaches.getInstance().getUserInfo(app())).isEmpty());
 
         // A new buyer signs in with the default password 123456 and owns the house.
-        UserInfoResult buyer = login(buyerPhone, "123456", 0, null);
+        UserInfoResult buyer = login(buyerPhone, "123456", UserCaches.USER_IDENTITY_NORMAL, null);
         HouseMembers.HouseMemberInfo owned = houses(buyer).get(0);
         assertEquals(house.getClientId(), owned.getHouse().getClientId());
         assertEquals(1, owned.getUserType());
@@ -554,7 +554,7 @@ public class HouseMembersTest extends AppTest {
         assertEquals(200, NetWorkManager.getRequestYinShi().sendIdentifyCode(phone).blockingFirst().getCode());
         call(api().createUser(body("userPhone", phone, "userPassword", MD5Util.getMD5String("123456"), "verifyCode", smsCode(phone),
                 "userOstype", "0", "userIdentityCard", newCard(), "userName", "钱" + phone.substring(7))));
-        return login(phone, "123456", 0, null);
+        return login(phone, "123456", UserCaches.USER_IDENTITY_NORMAL, null);
     }
 
     /** A new user who owns a new approved house in 东坡花园 (9-1-1-<serial>, up to 20 members), cached as current. */
@@ -565,7 +565,7 @@ public class HouseMembersTest extends AppTest {
                 "maxUserNumber", "20", "userName", me.getUserName(), "userSex", "0", "userIdentityCard", me.getUserIdentityCard(),
                 "householder", me.getUserId())))));
         HousesResult house = houses(me).get(0).getHouse();
-        UserCaches.getInstance().setUserIdentity(app(), 1);
+        UserCaches.getInstance().setUserIdentity(app(), UserCaches.USER_IDENTITY_LANDLORD);
         UserCaches.getInstance().setHousesResult(house);
         return house;
     }

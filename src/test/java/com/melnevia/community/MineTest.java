@@ -317,14 +317,14 @@ public class MineTest extends AppTest {
     @Test
     public void meTabEntriesFollowIdentityAndHouse() {
         View v = openMine();
-        UserCaches.getInstance().setUserIdentity(app(), 3);
+        UserCaches.getInstance().setUserIdentity(app(), UserCaches.USER_IDENTITY_RENTER);
         EventBusManager.post(EventType.EVENT_RESULT_HOUSE_IDENTITY, new PostEvent());
         settle();
         assertEquals("业主认证", text(v, R.id.tv_auth_house_master));
         assertEquals(View.GONE, v.findViewById(R.id.tv_permission_manager).getVisibility());
         assertEquals(View.VISIBLE, v.findViewById(R.id.tv_empower_list).getVisibility());
 
-        UserCaches.getInstance().setUserIdentity(app(), 0);
+        UserCaches.getInstance().setUserIdentity(app(), UserCaches.USER_IDENTITY_NORMAL);
         UserCaches.getInstance().setHousesResult(null);
         EventBusManager.post(EventType.EVENT_RESULT_HOUSE_IDENTITY, new PostEvent());
         settle();
@@ -382,7 +382,7 @@ public class MineTest extends AppTest {
         caches.setUserInfo(app(), user);
         caches.setUserAccount(app(), phone);
         caches.setUserPass(app(), password);
-        caches.setUserIdentity(app(), 0);
+        caches.setUserIdentity(app(), UserCaches.USER_IDENTITY_NORMAL);
         caches.setHousesResult(null);
         return user;
     }
@@ -430,7 +430,7 @@ public class MineTest extends AppTest {
             service = shadowOf(app()).getNextStartedService();
         } while (!BackgroundService.REQUEST_HOUSE_IDENTITY_ACTION.equals(service.getAction()));
         Robolectric.buildService(BackgroundService.class, service).create().startCommand(0, 1);
-        until(() -> UserCaches.getInstance().getUserIdentity(app()) == 1);
+        until(() -> UserCaches.getInstance().getUserIdentity(app()) == UserCaches.USER_IDENTITY_LANDLORD);
         ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
         settle();
         return fragment(home, MineFragment.class).getView();

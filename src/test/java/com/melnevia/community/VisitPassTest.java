@@ -78,7 +78,7 @@ public class VisitPassTest extends AppTest {
         assertEquals(VisitLogActivity.class.getName(), click(hub, R.id.tv_visit_log));
         assertEquals(VisitorPermissionActivity.class.getName(), click(hub, R.id.tv_visitor_permission));
 
-        UserCaches.getInstance().setUserIdentity(app(), 0);
+        UserCaches.getInstance().setUserIdentity(app(), UserCaches.USER_IDENTITY_NORMAL);
         hub = open(new Intent(app(), VisitPassActivity.class));
         assertEquals(View.GONE, hub.findViewById(R.id.ll_visitor_permission).getVisibility());
     }
