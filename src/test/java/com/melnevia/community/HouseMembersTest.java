@@ -17,7 +17,6 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -383,7 +382,7 @@ public class HouseMembersTest extends AppTest {
         settle(() -> list.getAdapter().getItemCount() == 2);
         click(select.findViewById(R.id.tv_main_address));
         for (String region : new String[]{"四川省", "眉山市", "东坡区"}) {
-            RecyclerView regions = ((Fragment) select.getSupportFragmentManager().findFragmentByTag("bottomSheetDialogFragment"))
+            RecyclerView regions = select.getSupportFragmentManager().findFragmentByTag("bottomSheetDialogFragment")
                     .getView().findViewById(R.id.rv_select_city);
             settle(() -> withText(regions, region) != null);
             click(withText(regions, region));
