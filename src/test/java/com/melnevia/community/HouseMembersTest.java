@@ -522,7 +522,7 @@ public class HouseMembersTest extends AppTest {
         return map;
     }
 
-    private static okhttp3.RequestBody body(Object... keyValues) {
+    private static RequestBody body(Object... keyValues) {
         return RequestTransformer.createMapToJsonBody(map(keyValues));
     }
 
