@@ -23,6 +23,7 @@ import com.melnevia.community.R;
 import com.melnevia.community.common.MyLazyFragment;
 import com.melnevia.community.config.AppCacheHelper;
 import com.melnevia.community.other.EventBusManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.ui.activity.HomeActivity;
 import com.melnevia.community.ui.activity.UserQrCodeActivity;
@@ -155,7 +156,7 @@ public final class HouseFragment extends MyLazyFragment<HomeActivity> {
                 houseMemberInfo.setSelect(true);
                 mData.set(i, houseMemberInfo);
                 if (!TextUtils.isEmpty(click)) {
-                    EventBusManager.post(2003, new PostEvent());
+                    EventBusManager.post(EventType.EVENT_RESULT_GET_MY_FAMILY_INFO, new PostEvent());
                 }
             } else {
                 houseMemberInfo.setSelect(false);
@@ -245,7 +246,7 @@ public final class HouseFragment extends MyLazyFragment<HomeActivity> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PostEvent event) {
         // Event 2007 reloads the house list from the first page.
-        if (event.what == 2007) {
+        if (event.what == EventType.EVENT_RESULT_GET_MY_ALL_HOUSE) {
             pageIndex = 1;
             getHouses();
         }

@@ -38,6 +38,7 @@ import com.melnevia.community.common.MyLazyFragment;
 import com.melnevia.community.config.AppCacheHelper;
 import com.melnevia.community.helper.DataUtils;
 import com.melnevia.community.other.EventBusManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.test.TestUtils;
 import com.melnevia.community.ui.activity.AddMemberActivity;
@@ -636,7 +637,7 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
         switch (event.what) {
             // On a location update, the address is refreshed from cache and members and houses are
             // reloaded. Both loaders return early when no user is cached.
-            case 2001://更新位置信息
+            case EventType.EVENT_RESULT_LOCATION://更新位置信息
                 Context context = getContext();
                 if (context != null) {
                     String areaName = UserCaches.getInstance().getCurrentAreaName(context);
@@ -652,11 +653,11 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
 
                 break;
 
-            case 1206:
+            case EventType.EVENT_RESULT_HOUSE_IDENTITY:
                 mAdapter.updateData();
                 break;
 
-            case 2003://退出登录
+            case EventType.EVENT_RESULT_GET_MY_FAMILY_INFO://退出登录
                 // Logout clears both lists and their counts and resets the user identity to 0. The
                 // reloads that follow find no cached user and stop early.
                 tvMemberNum.setText("成员(" + 0 + ")");
@@ -680,17 +681,17 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
                 setHomeAddress();
                 break;
 
-            case 2006: //  房屋成员信息变化，刷新房屋成员
+            case EventType.EVENT_RESULT_GET_HOUSE_PEOPLE: //  房屋成员信息变化，刷新房屋成员
                 getHouseUser();
 
                 break;
 
-            case 2007://房屋信息变化，刷新房屋信息
+            case EventType.EVENT_RESULT_GET_MY_ALL_HOUSE://房屋信息变化，刷新房屋信息
                 getSelfHouse();
 
                 break;
 
-            case 2009:
+            case EventType.EVENT_TYPE_SELECT_CITY:
                 // The event payload must be a HashMap of ProvinceListBean under these keys. Only
                 // AREA_ID is used. It is displayed, saved as the selected city, and then event
                 // 2008 is posted.
@@ -701,7 +702,7 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
                 Log.i("地址信息传递",new Gson().toJson(hashMap));
                 mAddressView.setText(TextUtil.getContent(areaBean.getRegionName()));
                 UserCaches.getInstance().setSelectCity(getContext(), TextUtil.getContent(areaBean.getRegionName()),  TextUtil.getContent(areaBean.getRegionCode()));
-                EventBusManager.post(2008, new PostEvent());
+                EventBusManager.post(EventType.EVENT_UPDATE_CITY_IS_OPEN, new PostEvent());
                 break;
         }
     }

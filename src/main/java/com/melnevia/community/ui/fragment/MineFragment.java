@@ -29,6 +29,7 @@ import com.melnevia.bean.UserInfoResult;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyLazyFragment;
 import com.melnevia.community.oss.OssManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.ui.activity.AuthMasterActivity;
 import com.melnevia.community.ui.activity.EmpowerListActivity;
@@ -316,7 +317,7 @@ public final class MineFragment extends MyLazyFragment<HomeActivity> {
     public void onEventBus(PostEvent postEvent) {
         // Only what == 1206 is handled; the log marks it as a house switch. The UI is then rebuilt
         // from the caches.
-        if(postEvent.what==1206){
+        if(postEvent.what==EventType.EVENT_RESULT_HOUSE_IDENTITY){
             LogUtils.d(TAG,"收到切换房屋的消息并获取新的身份");
             updateShowUi();
         }

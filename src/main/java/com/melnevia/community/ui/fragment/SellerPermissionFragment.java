@@ -33,6 +33,7 @@ import com.melnevia.community.helper.CustomDialog;
 import com.melnevia.community.helper.IDUtils;
 import com.melnevia.community.helper.IdcardUtils;
 import com.melnevia.community.other.EventBusManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.ui.activity.PermissionManagerActivity;
 import com.melnevia.community.ui.activity.SelectHouseActivity;
@@ -291,11 +292,11 @@ public final class SellerPermissionFragment extends MyLazyFragment<PermissionMan
                                             toast("操作成功");
                                             UserCaches.getInstance().setHousesResult(null);
                                             UserCaches.getInstance().resetUserIdentity(getContext());
-                                            EventBusManager.post(2004,null);
-                                            EventBusManager.post(2003,new PostEvent());
-                                            EventBusManager.post(2007,new PostEvent());
-                                            EventBusManager.post(2008,new PostEvent());
-                                            EventBusManager.post(1206, new PostEvent());
+                                            EventBusManager.post(EventType.EVENT_RESULT_FINISH_ACTIVITY,null);
+                                            EventBusManager.post(EventType.EVENT_RESULT_GET_MY_FAMILY_INFO,new PostEvent());
+                                            EventBusManager.post(EventType.EVENT_RESULT_GET_MY_ALL_HOUSE,new PostEvent());
+                                            EventBusManager.post(EventType.EVENT_UPDATE_CITY_IS_OPEN,new PostEvent());
+                                            EventBusManager.post(EventType.EVENT_RESULT_HOUSE_IDENTITY, new PostEvent());
                                         },throwable -> {
                                             toast(throwable.getMessage());
                                         });

@@ -23,6 +23,7 @@ import com.melnevia.community.helper.IDUtils;
 import com.melnevia.community.helper.IdcardUtils;
 import com.melnevia.community.helper.TimeChangeUtils;
 import com.melnevia.community.other.EventBusManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.ui.activity.VisitorPermissionActivity;
 
@@ -144,8 +145,8 @@ public final class VisitorPermissionFragment extends MyLazyFragment<VisitorPermi
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(response -> {
                     toast("添加成功");
-                    EventBusManager.post(2004, null);
-                    EventBusManager.post(2006, new PostEvent());
+                    EventBusManager.post(EventType.EVENT_RESULT_FINISH_ACTIVITY, null);
+                    EventBusManager.post(EventType.EVENT_RESULT_GET_HOUSE_PEOPLE, new PostEvent());
                 }, throwable -> toast(throwable.getMessage()));
         mDisposable.add(disposable);
     }
