@@ -188,7 +188,7 @@ public final class MineFragment extends MyLazyFragment<HomeActivity> {
             case R.id.image_avatar:
                 // Request code 2005 is matched in onActivityResult, which reads the "photoUrl"
                 // extra from the result.
-                startActivityForResult(new Intent(getContext(), TakeUtilsActivity.class), 2005);
+                startActivityForResult(new Intent(getContext(), TakeUtilsActivity.class), EventType.ACTIVITY_FOR_RESULT_TAKE_PHOTO);
                 break;
             case R.id.tv_switch_call_notify:
                 Context context = getContext();
@@ -215,7 +215,7 @@ public final class MineFragment extends MyLazyFragment<HomeActivity> {
                 // picker under code 2005 and returns instead of continuing.
                 if(TextUtils.isEmpty(userInfo.getUserPhoto())){
                     toast("请先上传头像");
-                    startActivityForResult(new Intent(getContext(), TakeUtilsActivity.class), 2005);
+                    startActivityForResult(new Intent(getContext(), TakeUtilsActivity.class), EventType.ACTIVITY_FOR_RESULT_TAKE_PHOTO);
                     return;
                 }
                 startActivity(AuthMasterActivity.class);
@@ -250,7 +250,7 @@ public final class MineFragment extends MyLazyFragment<HomeActivity> {
                     break;
                 }
                 // The returned "photoUrl" is handed straight to uploadAvatar.
-                case 2005: {
+                case EventType.ACTIVITY_FOR_RESULT_TAKE_PHOTO: {
                     // 头像返回
                     String photoUrl = data.getStringExtra("photoUrl");
                     Log.i(TAG, photoUrl);

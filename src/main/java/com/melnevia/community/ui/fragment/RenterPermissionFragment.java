@@ -257,7 +257,7 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_renter_photo:
-                startActivityForResult(new Intent(getContext(), TakeUtilsActivity.class), 2005);
+                startActivityForResult(new Intent(getContext(), TakeUtilsActivity.class), EventType.ACTIVITY_FOR_RESULT_TAKE_PHOTO);
                 break;
             case R.id.ll_renter_photo:
                 if (getContext() != null)
@@ -444,7 +444,7 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
                         Glide.with(this).load(localFilePath).into(mIvRenterPhoto);
                         Log.i("RenterPermissionFragment", file.length() + "");
                         break;
-                    case 2005:
+                    case EventType.ACTIVITY_FOR_RESULT_TAKE_PHOTO:
                         localFilePath = data.getStringExtra("photoUrl");
                         Glide.with(this).load(localFilePath).into(mIvRenterPhoto);
 
