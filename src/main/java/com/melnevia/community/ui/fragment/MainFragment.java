@@ -462,29 +462,29 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
             MainAccessBean mainAccessBean = (MainAccessBean) adapter.getData().get(position);
             // Each viewId maps to the screen it opens. Ids with no case do nothing.
             switch (mainAccessBean.getViewId()) {
-                case 7:
+                case DataUtils.ADD_TENANT:
                     Intent intent = new Intent(getContext(), PermissionManagerActivity.class);
                     // The menu item's viewId is passed on as the "from" extra, as a string.
-                    intent.putExtra("from", String.valueOf(7));
+                    intent.putExtra("from", String.valueOf(DataUtils.ADD_TENANT));
                     startActivity(intent);
                     break;
-                case 1:
+                case DataUtils.ADD_MEMBER_VIEW_ID:
                     startActivity(AddMemberActivity.class);
                     break;
 
-                case 2:
+                case DataUtils.VISIT_PASS_VIEW_ID:
                     startActivity(VisitPassActivity.class);
                     break;
 
-                case 3:
+                case DataUtils.AD_AREA_VIEW_ID:
                     startActivity(AdvertActivity.class);
                     break;
 
-                case 5:
+                case DataUtils.MY_CAR_VIEW_ID:
                     startActivity(MyCarActivity.class);
                     break;
 
-                case 8:
+                case DataUtils.OPEN_CLOSE:
                     if (UserCaches.getInstance().getUserInfo(getContext()) == null) {
                         toast("暂无用户信息");
                         break;
