@@ -402,7 +402,7 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
 
             mRvFamilyMember.setAdapter(mMemberAdapter);
             mLayoutManager = new PagerGridLayoutManager(
-                    1, ROW, 1);
+                    1, ROW, PagerGridLayoutManager.HORIZONTAL);
 
             mRvFamilyMember.setLayoutManager(mLayoutManager);
 
@@ -414,9 +414,8 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
                 @Override
                 public void onPageSelect(int pageIndex) {
                     // Arrow rule for a page of 3: page 0 with 3 members gives 4 > 3, so the right
-                    // arrow hides; with 4 members 4 > 4 is false, so it shows. Uses the literal 3,
-                    // which must stay equal to ROW.
-                    if ((pageIndex + 1) * 3 + 1 > houseMemberInfoList.size()) {
+                    // arrow hides; with 4 members 4 > 4 is false, so it shows.
+                    if ((pageIndex + 1) * ROW + 1 > houseMemberInfoList.size()) {
                         to_right.setVisibility(View.GONE);
                     } else {
                         to_right.setVisibility(View.VISIBLE);
