@@ -672,7 +672,7 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
                 } else {
                     to_right.setVisibility(View.GONE);
                 }
-                UserCaches.getInstance().setUserIdentity(getContext(),0);
+                UserCaches.getInstance().setUserIdentity(getContext(),UserCaches.USER_IDENTITY_DEFAULT);
                 mAdapter.updateData();
 
                 getHouseUser();

@@ -125,12 +125,12 @@ public final class MineFragment extends MyLazyFragment<HomeActivity> {
             // Identity 1 or 2 gets "新增房屋" and permission management. Identity 3 keeps only the
             // empower list. Any other value hides both. The QR code entry is hidden in every case.
             int userIdentity = UserCaches.getInstance().getUserIdentity(context);
-            if(userIdentity==1||userIdentity==2){
+            if(userIdentity==UserCaches.USER_IDENTITY_LANDLORD||userIdentity==UserCaches.USER_IDENTITY_LAND_MEMBER){
                 mTvAuthHouseMaster.setText("新增房屋");
                 mTvPermissionManager.setVisibility(View.VISIBLE);
                 mTvUserQrCode.setVisibility(View.GONE);
                 tvEmpowerList.setVisibility(View.VISIBLE);
-            }else if(userIdentity==3){
+            }else if(userIdentity==UserCaches.USER_IDENTITY_RENTER){
                 mTvAuthHouseMaster.setText("业主认证");
                 mTvPermissionManager.setVisibility(View.GONE);
                 mTvUserQrCode.setVisibility(View.GONE);

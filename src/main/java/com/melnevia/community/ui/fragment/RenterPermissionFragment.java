@@ -156,7 +156,7 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
         }
         mTvSelectTime.setText(TimeChangeUtils.getTimeFormat1(String.valueOf(System.currentTimeMillis())));
         userIdentity = UserCaches.getInstance().getUserIdentity(getContext());
-        if (userIdentity == 1 || userIdentity == 2) {
+        if (userIdentity == UserCaches.USER_IDENTITY_LANDLORD || userIdentity == UserCaches.USER_IDENTITY_LAND_MEMBER) {
             ll_visitor.setVisibility(View.VISIBLE);
         } else {
             visitor = "4";
@@ -355,10 +355,10 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
         houseUserMap.put("userType", visitor);
         houseUserMap.put("userId", UserCaches.getInstance().getUserInfo(getContext()).getUserId());
         houseUserMap.put("userParentId", housesResult.getHouseholder());
-        if (userIdentity == 3) {
+        if (userIdentity == UserCaches.USER_IDENTITY_RENTER) {
             houseUserMap.put("userRelation", "6");
         }
-        if (userIdentity == 1 || userIdentity == 2) {
+        if (userIdentity == UserCaches.USER_IDENTITY_LANDLORD || userIdentity == UserCaches.USER_IDENTITY_LAND_MEMBER) {
 
             houseUserMap.put("userRelation", visitor.equals("3") ? "5" : "6");
         }
