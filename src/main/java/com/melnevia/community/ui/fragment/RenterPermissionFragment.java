@@ -252,7 +252,7 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
         mDisposable.add(disposable);
     }
 
-    @OnClick({R.id.ll_renter_photo, R.id.btn_allow_renter, 2131297223, R.id.rb_boy, R.id.rb_girl,
+    @OnClick({R.id.ll_renter_photo, R.id.btn_allow_renter, R.id.tv_renter_select_house, R.id.rb_boy, R.id.rb_girl,
             R.id.rb_visitor, R.id.rb_visitor_member, R.id.select_time, R.id.iv_renter_photo})
     public void onViewClicked(View view) {
         switch (view.getId()) {

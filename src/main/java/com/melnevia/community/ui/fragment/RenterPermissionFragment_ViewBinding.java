@@ -32,7 +32,7 @@ public final class RenterPermissionFragment_ViewBinding implements Unbinder {
 
   private View btnAllowRenterView;
 
-  private View view2131297223;
+  private View tvRenterSelectHouseView;
 
   private View rbVisitorView;
 
@@ -103,8 +103,8 @@ public final class RenterPermissionFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297223, "method 'onViewClicked'");
-    view2131297223 = view;
+    view = Utils.findRequiredView(source, R.id.tv_renter_select_house, "method 'onViewClicked'");
+    tvRenterSelectHouseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -161,8 +161,8 @@ public final class RenterPermissionFragment_ViewBinding implements Unbinder {
     llRenterPhotoView = null;
     btnAllowRenterView.setOnClickListener(null);
     btnAllowRenterView = null;
-    view2131297223.setOnClickListener(null);
-    view2131297223 = null;
+    tvRenterSelectHouseView.setOnClickListener(null);
+    tvRenterSelectHouseView = null;
     rbVisitorView.setOnClickListener(null);
     rbVisitorView = null;
     rbVisitorMemberView.setOnClickListener(null);
