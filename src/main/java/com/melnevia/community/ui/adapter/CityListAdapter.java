@@ -116,8 +116,8 @@ public class CityListAdapter extends BaseAdapter implements View.OnClickListener
         if (viewType == 0) {
             convertView = LayoutInflater.from(context).inflate(R.layout.select_city_location_item, null);
 
-            TextView getLocationTv = (TextView) convertView.findViewById(R.id.cur_city_re_get_location_tv);
-            TextView curCityNameTv = (TextView) convertView.findViewById(R.id.cur_city_name_tv);
+            TextView getLocationTv = convertView.findViewById(R.id.cur_city_re_get_location_tv);
+            TextView curCityNameTv = convertView.findViewById(R.id.cur_city_name_tv);
 
             // Each view's own id is stored as its tag, so onClick can tell the two clickable views
             // apart.
@@ -136,7 +136,7 @@ public class CityListAdapter extends BaseAdapter implements View.OnClickListener
         } else if (viewType == 1) {
             convertView = LayoutInflater.from(context).inflate(R.layout.recent_city_item, null);
 
-            GridView hotCityGv = (GridView) convertView.findViewById(R.id.recent_city_gv);
+            GridView hotCityGv = convertView.findViewById(R.id.recent_city_gv);
             hotCityGv.setAdapter(new HotCityListAdapter(context, hotCityList));
 
             // pos indexes hotCityList, the same list the grid adapter was given.
