@@ -49,16 +49,16 @@ public class CityListAdapter extends BaseAdapter implements View.OnClickListener
         // sharing a key must be adjacent; a key that recurs later overwrites the earlier index.
         for (int i = 0; i < cityList.size(); i++) {
             String currentStr = cityList.get(i).getKey();
-            String previewStr;
+            String previousStr;
             if ((i - 1) >= 0) {
-                previewStr = cityList.get(i - 1).getKey();
+                previousStr = cityList.get(i - 1).getKey();
             } else {
                 // Position 0 is compared against a single space, so it starts a section for any
                 // other key.
-                previewStr = " ";
+                previousStr = " ";
             }
 
-            if (!previewStr.equals(currentStr)) {
+            if (!previousStr.equals(currentStr)) {
                 // The map is keyed by display label, so keys "0" and "1" are stored under 定位 and
                 // 热门.
                 String name = getAlpha(currentStr);
@@ -109,8 +109,8 @@ public class CityListAdapter extends BaseAdapter implements View.OnClickListener
         return position;
     }
 
-    public View getView(int postion, View convertView, ViewGroup parent) {
-        int viewType = getItemViewType(postion);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int viewType = getItemViewType(position);
 
         // The location and hot rows are inflated again on every call and ignore convertView.
         if (viewType == 0) {
@@ -157,7 +157,7 @@ public class CityListAdapter extends BaseAdapter implements View.OnClickListener
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            CityEntity cityEntity = totalCityList.get(postion);
+            CityEntity cityEntity = totalCityList.get(position);
             holder.cityKeyTv.setVisibility(View.VISIBLE);
 
             holder.cityKeyTv.setText(getAlpha(cityEntity.getKey()));
@@ -165,8 +165,8 @@ public class CityListAdapter extends BaseAdapter implements View.OnClickListener
 
             // Hides the header when the previous entry has the same key, so each group shows it
             // only once.
-            if (postion >= 1) {
-                CityEntity city = totalCityList.get(postion - 1);
+            if (position >= 1) {
+                CityEntity city = totalCityList.get(position - 1);
                 if (city.getKey().equals(cityEntity.getKey())) {
                     holder.cityKeyTv.setVisibility(View.GONE);
                 } else {
