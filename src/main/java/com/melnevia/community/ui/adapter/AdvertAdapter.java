@@ -39,11 +39,11 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.AdvertView
 
     @Override
     public void onBindViewHolder(@NonNull final AdvertAdapter.AdvertViewHolder holder, int position) {
-        AdvertResult carResult = mData.get(position);
+        AdvertResult advert = mData.get(position);
 
         // The corner radius is the space_10 dimension, already converted to pixels by
         // getDimension.
-        ImageLoader.loadRoundImage(holder.mIvAdvert, carResult.getAdvertUrl(), mContext.getResources().getDimension(R.dimen.space_10));
+        ImageLoader.loadRoundImage(holder.mIvAdvert, advert.getAdvertUrl(), mContext.getResources().getDimension(R.dimen.space_10));
     }
 
     @Override

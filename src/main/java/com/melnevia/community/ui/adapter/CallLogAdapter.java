@@ -40,22 +40,22 @@ public class CallLogAdapter extends RecyclerView.Adapter<CallLogAdapter.CallLogV
 
     @Override
     public void onBindViewHolder(@NonNull final CallLogViewHolder holder, int position) {
-        CallRecordResult carResult = mData.get(position);
+        CallRecordResult callRecord = mData.get(position);
 
-        HousesResult house = carResult.getHouse();
-        CommunitysResult community = carResult.getCommunity();
+        HousesResult house = callRecord.getHouse();
+        CommunitysResult community = callRecord.getCommunity();
 
         // A missing community or house becomes an empty part so the address still renders; the two
         // parts are joined with no separator.
         String communityStr = community == null ? "" : TextUtil.getContent(community.getDetailAddressDesc());
         String houseStr = house == null ? "" : TextUtil.getContent(house.getHouseBuildingDesc());
 
-        String status = carResult.getStatus();
+        String status = callRecord.getStatus();
         // Status must be non-null here. Only "0" shows as not connected; every other value shows
         // as connected.
         holder.mTvCallStatus.setText(status.equals("0") ? "未接通" : "已接通");
         holder.mTvCallAddress.setText("地点：" + communityStr + houseStr);
-        holder.mTvCallTime.setText(String.format("时间：%1$s", TextUtil.getContent(carResult.getCallOutTime())));
+        holder.mTvCallTime.setText(String.format("时间：%1$s", TextUtil.getContent(callRecord.getCallOutTime())));
     }
 
     @Override
