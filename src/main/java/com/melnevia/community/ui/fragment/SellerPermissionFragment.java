@@ -56,11 +56,11 @@ public final class SellerPermissionFragment extends MyLazyFragment<PermissionMan
     private static final String TAG = "SellerPermissionFragment";
 
     public static SellerPermissionFragment newInstance(int num) {
-        SellerPermissionFragment callFragment = new SellerPermissionFragment();
+        SellerPermissionFragment fragment = new SellerPermissionFragment();
         Bundle args = new Bundle();
         args.putInt("num", num);
-        callFragment.setArguments(args);
-        return callFragment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -166,8 +166,8 @@ public final class SellerPermissionFragment extends MyLazyFragment<PermissionMan
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CODE_SELECT_HOUSE && resultCode == Activity.RESULT_OK){
             houseMemberInfo = (HouseMembers.HouseMemberInfo) data.getSerializableExtra("bean");
-            HousesResult items = houseMemberInfo.getHouse();
-            CommunitysResult community = items.getCommunity();
+            HousesResult house = houseMemberInfo.getHouse();
+            CommunitysResult community = house.getCommunity();
             String address = "";
             if (null != community){
                 address = (getContent(community.getProvince())
@@ -175,20 +175,20 @@ public final class SellerPermissionFragment extends MyLazyFragment<PermissionMan
                         + getContent(community.getRegion())
                         + getContent(community.getStreet())
                         + getContent(community.getHouseNumber())
-                        + getContent(items.getClientRidgepole())
-                        + "栋" + getContent(items.getClientUnit())
+                        + getContent(house.getClientRidgepole())
+                        + "栋" + getContent(house.getClientUnit())
                         + "单元"
-                        + getContent(items.getClientFloor())
-                        + "层"+getContent(items.getHouseNumber())+"号");
+                        + getContent(house.getClientFloor())
+                        + "层"+getContent(house.getHouseNumber())+"号");
             }else {
-                address = getContent(items.getClientRidgepole())
-                        + "栋" + getContent(items.getClientUnit())
+                address = getContent(house.getClientRidgepole())
+                        + "栋" + getContent(house.getClientUnit())
                         + "单元"
-                        + getContent(items.getClientFloor())
-                        + "层"+getContent(items.getHouseNumber())+"号";
+                        + getContent(house.getClientFloor())
+                        + "层"+getContent(house.getHouseNumber())+"号";
             }
             mTvSellerAddress.setText(address);
-            Log.i(TAG,new Gson().toJson(items));
+            Log.i(TAG,new Gson().toJson(house));
         }
     }
 
