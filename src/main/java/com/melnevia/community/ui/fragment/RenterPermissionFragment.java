@@ -114,11 +114,11 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
     LinearLayout ll_visitor;
 
     public static RenterPermissionFragment newInstance(int num) {
-        RenterPermissionFragment callFragment = new RenterPermissionFragment();
+        RenterPermissionFragment fragment = new RenterPermissionFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("num", num);
-        callFragment.setArguments(bundle);
-        return callFragment;
+        fragment.setArguments(bundle);
+        return fragment;
 
     }
 
@@ -363,25 +363,25 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
             houseUserMap.put("userRelation", visitor.equals("3") ? "5" : "6");
         }
         houseUserMap.put("authExpireTime", mTvSelectTime.getText().toString().trim() + " 00:00:00");
-        HashMap<String, Object> uerMap = new HashMap<>();
-        uerMap.put("userName", mEtRenterName.getText().toString().trim());
-        uerMap.put("userPhone", mEtRenterTel.getText().toString().trim());
+        HashMap<String, Object> userMap = new HashMap<>();
+        userMap.put("userName", mEtRenterName.getText().toString().trim());
+        userMap.put("userPhone", mEtRenterTel.getText().toString().trim());
         if (!haveUser) {
             String tel = mEtRenterTel.getText().toString().trim();
             String pass = "";
             if (!TextUtils.isEmpty(tel) && tel.length() == 11) {
                 pass = tel.substring(5, 11);
             }
-            uerMap.put("userPassword", MD5Util.getMD5String(pass));
+            userMap.put("userPassword", MD5Util.getMD5String(pass));
         } else {
-            uerMap.put("userPassword", password);
+            userMap.put("userPassword", password);
 
         }
-        uerMap.put("userSex", sex);
-        uerMap.put("userIdentityCard", mEtRenterIdCard.getText().toString().trim());
-        uerMap.put("userPhoto", url);
+        userMap.put("userSex", sex);
+        userMap.put("userIdentityCard", mEtRenterIdCard.getText().toString().trim());
+        userMap.put("userPhoto", url);
         map.put("houseUser", new JSONObject(houseUserMap));
-        map.put("userInfo", new JSONObject(uerMap));
+        map.put("userInfo", new JSONObject(userMap));
         Disposable disposable = NetWorkManager.getRequestCommunity()
                 .addHouseUser(RequestTransformer.createMapToJsonBody(map))
                 .compose(ResponseTransformer.handleIncludeNullResult())
