@@ -268,8 +268,8 @@ public final class MineFragment extends MyLazyFragment<HomeActivity> {
      * sent to the server as userPhoto. The cache and the avatar change only after the server
      * accepts. A failed file upload shows a toast, while a failed server call is only logged.
      */
-    private void uploadAvatar(String ossPath) {
-        OssManager.getInstance().upload(getContext(), ossPath, new OssManager.UploadCallback() {
+    private void uploadAvatar(String localPath) {
+        OssManager.getInstance().upload(getContext(), localPath, new OssManager.UploadCallback() {
             @Override
             public void uploadSuccess(String path) {
                 UserInfoResult userInfo = UserCaches.getInstance().getUserInfo(getContext());
@@ -281,14 +281,14 @@ public final class MineFragment extends MyLazyFragment<HomeActivity> {
                         .compose(ResponseTransformer.handleIncludeNullResult())
                         .compose(SchedulerProvider.getInstance().applySchedulers())
                         .subscribe(
-                                messageBeanList -> {
+                                result -> {
                                     // Re-reads the cached user at success time and writes back
                                     // that object with only the photo changed.
                                     UserInfoResult userInfo1 = UserCaches.getInstance().getUserInfo(getContext());
                                     userInfo1.setUserPhoto(path);
                                     UserCaches.getInstance().setUserInfo(getContext(), userInfo1);
                                     ImageLoader.loadCircleImage(mImageAvatar, TextUtil.getContent(userInfo1.getUserPhoto()));
-                                    LogUtils.i(TAG, "uploadAvatar success " + gson.toJson(messageBeanList));
+                                    LogUtils.i(TAG, "uploadAvatar success " + gson.toJson(result));
                                 },
                                 throwable -> LogUtils.i(TAG, "uploadAvatar error " + gson.toJson(throwable.getMessage())));
                 mDisposable.add(disposable);
