@@ -496,7 +496,7 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
                     Disposable disposable = NetWorkManager.getRequestCommunity().callSwitch(RequestTransformer.createMapToJsonBody(map))
                             .compose(ResponseTransformer.handleIncludeNullResult())
                             .compose(SchedulerProvider.getInstance().applySchedulers())
-                            .subscribe(bannerResults -> {
+                            .subscribe(result -> {
                                 UserInfoResult userInfo = UserCaches.getInstance().getUserInfo(getContext());
                                 String msg;
                                 // The cached flag is flipped only after the server accepts the
@@ -575,10 +575,10 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
             }
         } else {
             mAddressView.setTextColor(ContextCompat.getColor(context, R.color.white));
-            Drawable grayDrawable = ContextCompat.getDrawable(context, R.drawable.ic_location_transparent);
-            if (grayDrawable != null) {
-                grayDrawable.setBounds(0, 0, grayDrawable.getMinimumWidth(), grayDrawable.getMinimumHeight());
-                mAddressView.setCompoundDrawables(grayDrawable, null, null, null);
+            Drawable transparentDrawable = ContextCompat.getDrawable(context, R.drawable.ic_location_transparent);
+            if (transparentDrawable != null) {
+                transparentDrawable.setBounds(0, 0, transparentDrawable.getMinimumWidth(), transparentDrawable.getMinimumHeight());
+                mAddressView.setCompoundDrawables(transparentDrawable, null, null, null);
                 mSearchView.setBackgroundResource(R.drawable.bg_home_search_bar_transparent);
                 mScanView.setImageResource(R.drawable.ic_scan_transparent);
                 getStatusBarConfig().statusBarDarkFont(false, 0.2f).init();
