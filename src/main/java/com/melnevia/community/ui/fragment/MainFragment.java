@@ -531,7 +531,6 @@ public final class MainFragment extends MyLazyFragment<HomeActivity> implements
     @Override
     protected void initData() {
         mDisposable = new CompositeDisposable();
-        ArrayList<String> banners = new ArrayList<>();
         getBanner();
     }
 

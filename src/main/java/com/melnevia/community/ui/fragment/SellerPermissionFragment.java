@@ -255,9 +255,8 @@ public final class SellerPermissionFragment extends MyLazyFragment<PermissionMan
                 }
                 HousesResult housesResult = houseMemberInfo.getHouse();
 
-                String s = "房屋出售为不可逆的操作,请确认后操作";
                 CustomDialog dialog = new CustomDialog(getContext());
-                dialog.setMessage(s).setTitle("提示").setSingle(false)
+                dialog.setMessage("房屋出售为不可逆的操作,请确认后操作").setTitle("提示").setSingle(false)
                         .setOnClickBottomListener(new CustomDialog.OnClickBottomListener() {
                             @Override
                             public void onPositiveClick() {
