@@ -26,7 +26,6 @@ public class HouseAdapter extends BaseQuickAdapter<HouseMembers.HouseMemberInfo,
     protected void convert(BaseViewHolder helper, HouseMembers.HouseMemberInfo item) {
 
         HousesResult house = item.getHouse();
-        item.getUserInfo();
         // getHouse() is used without a check, so every item must carry a house.
         CommunitysResult community = house.getCommunity();
         if (community != null){

@@ -34,7 +34,6 @@ public class SelectHouseAdapter  extends BaseQuickAdapter<HouseMembers.HouseMemb
     protected void convert(BaseViewHolder helper, HouseMembers.HouseMemberInfo item) {
 
         HousesResult house = item.getHouse();
-        item.getUserInfo();
         // The house is used without a check, so every item must carry one.
         CommunitysResult community = house.getCommunity();
 
