@@ -76,7 +76,7 @@ public final class LauncherActivity extends MyActivity
                 .observeOn(SchedulerProvider.getInstance().ui())
                 .subscribe((tick)-> {
                     if ( !loginSuccess) {
-                        gotoHomePage();
+                        gotoLoginPage();
                         loginSuccess = true;
                     }
 
@@ -124,7 +124,7 @@ public final class LauncherActivity extends MyActivity
 
                 }, (e) -> {
                     if(!loginSuccess) {
-                        gotoHomePage();
+                        gotoLoginPage();
                         loginSuccess=true;
                     }
                 });
@@ -209,7 +209,7 @@ public final class LauncherActivity extends MyActivity
 
     }
 
-    private void gotoHomePage() {
+    private void gotoLoginPage() {
 
         startActivityFinish(LoginActivity.class);
 
