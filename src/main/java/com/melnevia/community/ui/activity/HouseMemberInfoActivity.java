@@ -380,7 +380,7 @@ public final class HouseMemberInfoActivity extends MyActivity {
                 break;
             case R.id.btn_del:
                 //这个是成员详情页面的删除按钮， 删除完成后调用成员删除接口
-                submit();
+                deleteMember();
                 break;
             case R.id.rb_spouse:
                 relation = 1;
@@ -483,7 +483,7 @@ public final class HouseMemberInfoActivity extends MyActivity {
                 @Override
                 public void uploadSuccess(String networkPath) {
                     userPhoto = networkPath;
-                    userInfo();
+                    updateHouseUser();
                 }
 
                 @Override
@@ -494,7 +494,7 @@ public final class HouseMemberInfoActivity extends MyActivity {
 
             OssManager.getInstance().upload(this, localFilePath, callback);
         } else {
-            userInfo();
+            updateHouseUser();
         }
 
 
@@ -503,7 +503,7 @@ public final class HouseMemberInfoActivity extends MyActivity {
     /**
      * 成员删除
      */
-    private void submit() {
+    private void deleteMember() {
         if (housesResult == null) {
             return;
         }
@@ -569,7 +569,7 @@ public final class HouseMemberInfoActivity extends MyActivity {
      * 成员修改更新
      */
 
-    private void userInfo() {
+    private void updateHouseUser() {
         if (housesResult == null) {
             return;
         }
