@@ -62,10 +62,10 @@ public final class EmpowerListActivity extends MyActivity {
         refreshLayout.setOnRefreshListener(refresh -> {
             // Refresh restarts paging so the response replaces the list instead of appending.
             pageIndex = 1;
-            getMessageList();
+            getEmpowerList();
         });
         refreshLayout.setOnLoadMoreListener(refresh -> {
-            getMessageList();
+            getEmpowerList();
         });
 
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -88,7 +88,7 @@ public final class EmpowerListActivity extends MyActivity {
     /**
      * Loads one page of authorizations for the cached user, starting from pageIndex.
      */
-    private void getMessageList() {
+    private void getEmpowerList() {
         UserInfoResult userInfo = UserCaches.getInstance().getUserInfo(this);
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", userInfo.getUserId());
@@ -98,8 +98,8 @@ public final class EmpowerListActivity extends MyActivity {
                 .getAuthorizations(RequestTransformer.createMapToJsonBody(map))
                 .compose(ResponseTransformer.handleExcludeNullResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(messageBeanList -> {
-                    LogUtils.i(TAG, "deviceToken " + gson.toJson(messageBeanList));
+                .subscribe(houseMemberInfoList -> {
+                    LogUtils.i(TAG, "deviceToken " + gson.toJson(houseMemberInfoList));
                     // Only a first-page load replaces the list; later pages append to it.
                     if (pageIndex == 1) {
                         mData.clear();
@@ -107,7 +107,7 @@ public final class EmpowerListActivity extends MyActivity {
                     // A page shorter than the requested pageSize of 10 is taken as the last one: 7
                     // items disables load-more, while exactly 10 keeps it on, even if the next
                     // page turns out empty.
-                    if (messageBeanList.size() < 10) {
+                    if (houseMemberInfoList.size() < 10) {
                         refreshLayout.setNoMoreData(true);
                     } else {
                         refreshLayout.setNoMoreData(false);
@@ -118,7 +118,7 @@ public final class EmpowerListActivity extends MyActivity {
 
                     // mData is only cleared and appended, never reassigned, so the adapter keeps
                     // working on the list it was built with.
-                    mData.addAll(messageBeanList);
+                    mData.addAll(houseMemberInfoList);
                     mAdapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -138,7 +138,7 @@ public final class EmpowerListActivity extends MyActivity {
         // This event reloads the list from the first page.
         if (event.what == 2006) {
             pageIndex = 1;
-            getMessageList();
+            getEmpowerList();
         }
     }
 }
