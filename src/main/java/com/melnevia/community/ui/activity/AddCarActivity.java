@@ -106,8 +106,8 @@ public final class AddCarActivity extends MyActivity {
                 mIvCarPhoto.setVisibility(View.VISIBLE);
                 mTvCarTakePhoto.setVisibility(View.GONE);
 
-                float radiu = getApplicationContext().getResources().getDimension(R.dimen.space_10);
-                ImageLoader.loadRoundImage(mIvCarPhoto, uri.toString(), radiu);
+                float radius = getApplicationContext().getResources().getDimension(R.dimen.space_10);
+                ImageLoader.loadRoundImage(mIvCarPhoto, uri.toString(), radius);
             }
         }
     }

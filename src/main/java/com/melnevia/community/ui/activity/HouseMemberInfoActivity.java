@@ -212,15 +212,15 @@ public final class HouseMemberInfoActivity extends MyActivity {
         rb_tenant.setEnabled(false);
         rb_tenant_member.setEnabled(false);
         rb_visitor.setEnabled(false);
-        int userRelation1 = houseMemberInfo.getUserRelation();
+        int userRelation = houseMemberInfo.getUserRelation();
         //隐藏时间选择
         ll_time.setVisibility(View.GONE);
-        if (userRelation1 == 0) {
+        if (userRelation == 0) {
             btn_del.setVisibility(View.GONE);
             consl_member_relation.setVisibility(View.GONE);
         } else {
             //当成员为房客与租客时需要显示时间选择 否则隐藏
-            if (userRelation1 == 5 || userRelation1 == 6) {
+            if (userRelation == 5 || userRelation == 6) {
                 ll_time.setVisibility(View.VISIBLE);
             }
         }
@@ -440,12 +440,12 @@ public final class HouseMemberInfoActivity extends MyActivity {
 
                     String localPath = selectList.get(0).getCompressPath();
                     Bitmap bitmap = BitmapFactory.decodeFile(localPath);
-                    File file1 = FileUtils.compressImage1(bitmap);
-                    localFilePath = file1.getPath();
+                    File file = FileUtils.compressImage1(bitmap);
+                    localFilePath = file.getPath();
                     Glide.with(this)
-                            .load(file1)
+                            .load(file)
                             .into(iv_member_photo);
-                    Log.i(TAG, "" + file1.length());
+                    Log.i(TAG, "" + file.length());
                     break;
                 case 2005:
                     localFilePath = data.getStringExtra("photoUrl");
@@ -531,8 +531,8 @@ public final class HouseMemberInfoActivity extends MyActivity {
         if (cet_renter_tel.isEnabled()) {
             String mobile = cet_renter_tel.getText().toString().trim();
             if (!TextUtils.isEmpty(mobile) && mobile.length() == 11) {
-                String phone1 = mobile.substring(5, 11);
-                String md5String = MD5Util.getMD5String(phone1);
+                String phone = mobile.substring(5, 11);
+                String md5String = MD5Util.getMD5String(phone);
                 userInfo.put("userPassword", md5String);
             } else {
                 userInfo.put("userPassword", TextUtil.getContent(this.userInfo.getUserPassword()));
