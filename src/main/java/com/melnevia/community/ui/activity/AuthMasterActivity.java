@@ -222,8 +222,7 @@ public final class AuthMasterActivity extends MyActivity {
 
         }else if(requestCode == REQUEST_CODE_SELECT_COMMUNITY){
             if (resultCode == RESULT_OK) {
-                CommunitysResult communitysResult = (CommunitysResult) data.getSerializableExtra("bean");
-                this.communitysResult = communitysResult;
+                communitysResult = (CommunitysResult) data.getSerializableExtra("bean");
                 tv_auth_address.setText(getContent(communitysResult.getPlotName()));
                 LogUtils.d(TAG,new Gson().toJson(this.communitysResult));
             }
