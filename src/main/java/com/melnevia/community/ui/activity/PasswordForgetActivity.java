@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.request.RequestTransformer;
+import com.example.network.response.Response;
 import com.ezviz.stream.MD5Util;
 import com.google.gson.Gson;
 import com.melnevia.community.R;
@@ -82,7 +83,7 @@ public final class PasswordForgetActivity extends MyActivity {
                 Disposable subscribe = NetWorkManager.getRequestCommunity().getVerifyCode(RequestTransformer.createMapToJsonBody(params)).compose(SchedulerProvider.getInstance().applySchedulers()).subscribe(bannerResults -> {
                     int responseCode=bannerResults.getStatusCode();
                     toast(bannerResults.getMessage());
-                    if(200!=responseCode)
+                    if(Response.SUCCESS!=responseCode)
                         mCountdownView.resetState();
                 }, throwable -> {
                     toast("操作失败");
@@ -115,7 +116,7 @@ public final class PasswordForgetActivity extends MyActivity {
                 params2.put("verifyCode", code);
                 Disposable subscribe2 = NetWorkManager.getRequestCommunity().changePassword(RequestTransformer.createMapToJsonBody(params2)).compose(SchedulerProvider.getInstance().applySchedulers()).subscribe(result -> {
                     toast(result.getMessage());
-                    if (200 == result.getStatusCode()) {
+                    if (Response.SUCCESS == result.getStatusCode()) {
                         finish();
                     }
                     Log.i("修改密码", new Gson().toJson(result));

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.request.RequestTransformer;
+import com.example.network.response.Response;
 import com.ezviz.stream.MD5Util;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
@@ -70,7 +71,7 @@ public final class PasswordResetActivity extends MyActivity {
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(result -> {
                     toast(result.getMessage());
-                    if (200 == result.getStatusCode()) {
+                    if (Response.SUCCESS == result.getStatusCode()) {
                         finish();
                     }
                 }, throwable -> toast("操作失败"));

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.request.RequestTransformer;
+import com.example.network.response.Response;
 import com.melnevia.base.utils.UserCaches;
 import com.melnevia.bean.UserInfoResult;
 import com.melnevia.community.R;
@@ -68,7 +69,7 @@ public final class PhoneVerifyActivity extends MyActivity {
                         .compose(SchedulerProvider.getInstance().applySchedulers())
                         .subscribe(result -> {
                             toast(result.getMessage());
-                            if (200 != result.getStatusCode()) {
+                            if (Response.SUCCESS != result.getStatusCode()) {
                                 mCountdownView.resetState();
                             }
                         }, throwable -> {

@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.request.RequestTransformer;
+import com.example.network.response.Response;
 import com.example.network.response.ResponseTransformer;
 import com.hikvision.cloud.sdk.CloudOpenSDK;
 import com.hikvision.cloud.sdk.core.CloudVideoPlayer;
@@ -595,7 +596,7 @@ public final class RealPlayerActivity extends MyActivity {
         r -> {
           // Code 200 means the door opened. Any other code shows the server message, and network
           // errors are logged and shown.
-          if (r.getCode() == 200) {
+          if (r.getCode() == Response.SUCCESS) {
             toast(getString(R.string.open_door_success_tip));
           } else {
             toast(r.getMessage());

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.request.RequestTransformer;
+import com.example.network.response.Response;
 import com.melnevia.base.utils.UserCaches;
 import com.melnevia.bean.HousesResult;
 import com.melnevia.community.R;
@@ -65,7 +66,7 @@ public final class ReportRepairActivity extends MyActivity {
                 .compose(SchedulerProvider.getInstance().applySchedulers())
                 .subscribe(result -> {
                     toast(result.getMessage());
-                    if (200 == result.getStatusCode()) {
+                    if (Response.SUCCESS == result.getStatusCode()) {
                         finish();
                     }
                 }, throwable -> toast("操作失败"));

@@ -8,6 +8,7 @@ import butterknife.BindView;
 import com.example.network.NetWorkManager;
 import com.example.network.Scheduler.SchedulerProvider;
 import com.example.network.request.RequestTransformer;
+import com.example.network.response.Response;
 import com.example.network.response.ResponseTransformer;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -146,7 +147,7 @@ public class SelectedDeviceActivity extends MyActivity {
                 .subscribe(openDoorResult -> {
                     // Code 200 counts as opened. For any other code the server's message is shown
                     // and the screen stays open.
-                    if (openDoorResult.getCode() == 200) {
+                    if (openDoorResult.getCode() == Response.SUCCESS) {
                         toast(getString(R.string.open_door_success_tip));
                         finish();
                     } else {
