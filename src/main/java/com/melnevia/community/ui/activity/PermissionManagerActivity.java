@@ -13,6 +13,7 @@ import com.melnevia.base.BaseFragmentAdapter;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
 import com.melnevia.community.common.MyLazyFragment;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.ui.fragment.RenterPermissionFragment;
 import com.melnevia.community.ui.fragment.SellerPermissionFragment;
@@ -92,7 +93,7 @@ public final class PermissionManagerActivity extends MyActivity implements ViewP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PostEvent event) {
         switch (event.what) {
-            case 2004:
+            case EventType.EVENT_RESULT_FINISH_ACTIVITY:
                 finish();
                 break;
         }

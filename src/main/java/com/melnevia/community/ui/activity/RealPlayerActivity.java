@@ -41,6 +41,7 @@ import com.melnevia.bean.JPushMessageBean;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
 import com.melnevia.community.helper.ScreenOrientationHelper;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -481,7 +482,7 @@ public final class RealPlayerActivity extends MyActivity {
   public void onEventBus(PostEvent event) {
     // Event 2002 is the other side cancelling the call. The page closes, and onDestroy then sends
     // hangUp.
-    if (event.what == 2002) {
+    if (event.what == EventType.EVENT_RESULT_OPEN_DOOR_CANCEL) {
       toast("对方已取消");
       finish();
     }

@@ -29,6 +29,7 @@ import com.melnevia.bean.CityEntity;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
 import com.melnevia.community.config.AppCacheHelper;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.ui.adapter.CityListAdapter;
 import com.melnevia.community.ui.fragment.MainFragment;
@@ -251,7 +252,7 @@ public final class SelectCityActivity extends MyActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PostEvent event) {
-        if (event.what == 2001 && mCityListAdapter != null) {
+        if (event.what == EventType.EVENT_RESULT_LOCATION && mCityListAdapter != null) {
             mCityListAdapter.setLocationCity(UserCaches.getInstance().getLocationArea());
             mCityListAdapter.notifyDataSetChanged();
         }

@@ -26,6 +26,7 @@ import com.melnevia.bean.CommunitysResult;
 import com.melnevia.bean.ProvinceListBean;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.ui.adapter.SelectCommunityAdapter;
 import com.melnevia.community.widget.selectCity.SelectCityBottomSheetDialog;
@@ -218,7 +219,7 @@ public class SelectCommunityActivity extends MyActivity {
         // Only event 2010 is handled. It carries the picked regions under PROVINCE_ID, CITY_ID and
         // AREA_ID, which filter the next request. The list is not reloaded here.
         switch (event.what) {
-            case 2010:
+            case EventType.EVENT_TYPE_SELECT_CITY_FOR_HOUSE:
                 HashMap<String, Object> hashMap= (HashMap<String, Object>) event.object;
                 provinceBean = (ProvinceListBean) hashMap.get("PROVINCE_ID");
                 cityBean= (ProvinceListBean) hashMap.get("CITY_ID");

@@ -28,6 +28,7 @@ import com.melnevia.bean.UserInfoResult;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
 import com.melnevia.community.other.EventBusManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.ui.adapter.SelectHouseAdapter;
 import com.melnevia.community.widget.selectCity.SelectCityBottomSheetDialog;
@@ -133,7 +134,7 @@ public class SelectHouseActivity extends MyActivity {
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                EventBusManager.post(2003, new PostEvent());
+                EventBusManager.post(EventType.EVENT_RESULT_GET_MY_FAMILY_INFO, new PostEvent());
                 finish();
             }
 
@@ -220,7 +221,7 @@ public class SelectHouseActivity extends MyActivity {
         switch (event.what) {
             // Event 2010 stores the picked regions for the next request and shows the area name.
             // The list is not reloaded here.
-            case 2010:
+            case EventType.EVENT_TYPE_SELECT_CITY_FOR_HOUSE:
                 HashMap<String, Object> hashMap = (HashMap<String, Object>) event.object;
                 provinceBean = (ProvinceListBean) hashMap.get("PROVINCE_ID");
                 cityBean = (ProvinceListBean) hashMap.get("CITY_ID");

@@ -11,6 +11,7 @@ import com.melnevia.base.BaseFragmentAdapter;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
 import com.melnevia.community.common.MyLazyFragment;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.ui.fragment.VisitorPermissionFragment;
 
@@ -97,7 +98,7 @@ public final class VisitorPermissionActivity extends MyActivity implements ViewP
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PostEvent postEvent) {
         switch (postEvent.what){
-            case 2004:
+            case EventType.EVENT_RESULT_FINISH_ACTIVITY:
                 finish();
                 break;
         }
