@@ -59,7 +59,7 @@ public final class SettingActivity extends MyActivity implements SwitchButton.On
     /**
      * All listed views route here. An id with no matching case falls to default and does nothing.
      */
-    @OnClick({2131296963, R.id.sb_setting_update, R.id.sb_setting_about, R.id.sb_setting_auto,
+    @OnClick({R.id.sb_setting_version, R.id.sb_setting_update, R.id.sb_setting_about, R.id.sb_setting_auto,
              R.id.sb_setting_exit,R.id.sb_setting_cache,R.id.sb_setting_agreement,
             R.id.sb_setting_use,R.id.sb_setting_exemption})
     public void onClick(View v) {

@@ -20,7 +20,7 @@ public final class SettingActivity_ViewBinding implements Unbinder {
 
   private View sbSettingCacheView;
 
-  private View view2131296963;
+  private View sbSettingVersionView;
 
   private View sbSettingUpdateView;
 
@@ -63,8 +63,8 @@ public final class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296963, "method 'onClick'");
-    view2131296963 = view;
+    view = Utils.findRequiredView(source, R.id.sb_setting_version, "method 'onClick'");
+    sbSettingVersionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -136,8 +136,8 @@ public final class SettingActivity_ViewBinding implements Unbinder {
     sbSettingAutoView = null;
     sbSettingCacheView.setOnClickListener(null);
     sbSettingCacheView = null;
-    view2131296963.setOnClickListener(null);
-    view2131296963 = null;
+    sbSettingVersionView.setOnClickListener(null);
+    sbSettingVersionView = null;
     sbSettingUpdateView.setOnClickListener(null);
     sbSettingUpdateView = null;
     sbSettingAboutView.setOnClickListener(null);
