@@ -324,8 +324,7 @@ public final class RealPlayerActivity extends MyActivity {
       mRealPlayer.startVoiceTalk();
       toast("全双工对讲开启");
     } else {
-      // PackageManager.PERMISSION_DENIED is -1.
-      if (-1 == ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)) {
+      if (PackageManager.PERMISSION_DENIED == ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)) {
         toast("对讲开启失败，拒绝权限，等待下次询问哦");
       } else {
         toast("对讲开启失败，不再弹出询问框，请前往APP应用设置中打开此权限");
