@@ -60,7 +60,7 @@ import org.json.JSONObject;
 
 public final class RealPlayerActivity extends MyActivity {
   private static final String TAG = "RealPlayerActivity";
-  private static final int REQUEST_CODE_QRCODE_PERMISSIONS = 101;
+  private static final int REQUEST_CODE_PERMISSIONS = 101;
   private String mDeviceSerial;
   private String mValidateCode;
   private int mChannelNo;
@@ -135,7 +135,7 @@ public final class RealPlayerActivity extends MyActivity {
 
   private void requestAppPermission() {
     String[] permissions = new String[] {Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-    ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_QRCODE_PERMISSIONS);
+    ActivityCompat.requestPermissions(this, permissions, REQUEST_CODE_PERMISSIONS);
   }
 
   @Override
