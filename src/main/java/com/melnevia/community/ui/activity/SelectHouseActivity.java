@@ -65,7 +65,7 @@ public class SelectHouseActivity extends MyActivity {
      * Used both as the extra key and as the value that turns on result mode. A caller wanting the
      * house back puts "type" under "type".
      */
-    public static final String FOT_RESULT = "type";
+    public static final String FOR_RESULT = "type";
     private String stringExtra;
 
     @Override
@@ -107,7 +107,7 @@ public class SelectHouseActivity extends MyActivity {
         refreshLayout.autoRefresh();
         // Null when the activity is started without the extra, and then every approved tap takes
         // the event path.
-        stringExtra = getIntent().getStringExtra(FOT_RESULT);
+        stringExtra = getIntent().getStringExtra(FOR_RESULT);
         initListener();
     }
 
@@ -128,7 +128,7 @@ public class SelectHouseActivity extends MyActivity {
             HouseMembers.HouseMemberInfo houseMemberInfo = (HouseMembers.HouseMemberInfo) adapter.getItem(position);
             // Returns the house only in result mode and only when the item has a house. Otherwise
             // it posts event 2003 and closes without a result.
-            if (houseMemberInfo != null && houseMemberInfo.getHouse() != null && !TextUtils.isEmpty(stringExtra) && stringExtra.equals(FOT_RESULT)) {
+            if (houseMemberInfo != null && houseMemberInfo.getHouse() != null && !TextUtils.isEmpty(stringExtra) && stringExtra.equals(FOR_RESULT)) {
                 Intent intent = new Intent();
                 intent.putExtra("bean", houseMemberInfo);
                 setResult(RESULT_OK, intent);
