@@ -87,8 +87,8 @@ public final class MyMessageActivity extends MyActivity {
                 .getMessage(RequestTransformer.createMapToJsonBody(map))
                 .compose(ResponseTransformer.handleExcludeNullResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(deviceTokenInfo -> {
-                    LogUtils.i(TAG, "deviceToken " + gson.toJson(deviceTokenInfo));
+                .subscribe(messageList -> {
+                    LogUtils.i(TAG, "deviceToken " + gson.toJson(messageList));
                     // Page 1 replaces the list. Later pages append to it.
                     if (pageIndex == 1) {
                         mData.clear();
@@ -96,14 +96,14 @@ public final class MyMessageActivity extends MyActivity {
                     // Fewer than 10 items marks the last page. A full page keeps load-more open.
                     // With exactly 20 messages, a third request that returns nothing is needed to
                     // reach the end.
-                    if (deviceTokenInfo.size() < 10) {
+                    if (messageList.size() < 10) {
                         refreshLayout.setNoMoreData(true);
                     } else {
                         refreshLayout.setNoMoreData(false);
                     }
                     // Advanced only on success, so a failed load retries the same page.
                     pageIndex++;
-                    mData.addAll(deviceTokenInfo);
+                    mData.addAll(messageList);
                     mAdapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
