@@ -80,9 +80,9 @@ public final class PasswordForgetActivity extends MyActivity {
                 }
                 Map<String, Object> params = new HashMap<>();
                 params.put("userPhone",phone);
-                Disposable subscribe = NetWorkManager.getRequestCommunity().getVerifyCode(RequestTransformer.createMapToJsonBody(params)).compose(SchedulerProvider.getInstance().applySchedulers()).subscribe(bannerResults -> {
-                    int responseCode=bannerResults.getStatusCode();
-                    toast(bannerResults.getMessage());
+                Disposable subscribe = NetWorkManager.getRequestCommunity().getVerifyCode(RequestTransformer.createMapToJsonBody(params)).compose(SchedulerProvider.getInstance().applySchedulers()).subscribe(result -> {
+                    int responseCode=result.getStatusCode();
+                    toast(result.getMessage());
                     if(Response.SUCCESS!=responseCode)
                         mCountdownView.resetState();
                 }, throwable -> {
