@@ -101,12 +101,12 @@ public class SelectedDeviceActivity extends MyActivity {
                 .getCommunityDevice(RequestTransformer.createMapToJsonBody(map))
                 .compose(ResponseTransformer.handleExcludeNullResult())
                 .compose(SchedulerProvider.getInstance().applySchedulers())
-                .subscribe(communitysResultList -> {
+                .subscribe(deviceResultList -> {
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
                         refreshLayout.finishLoadMore();
                         // A full page of 10 keeps load-more on. Fewer items end it.
-                        if (communitysResultList.size() >= 10) {
+                        if (deviceResultList.size() >= 10) {
                             refreshLayout.setEnableLoadMore(true);
                         } else {
                             refreshLayout.finishLoadMoreWithNoMoreData();
@@ -114,9 +114,9 @@ public class SelectedDeviceActivity extends MyActivity {
                     }
                     // Page 1 replaces the list; later answers are appended.
                     if (pageIndex == 1) {
-                        mAdapter.replaceData(communitysResultList);
+                        mAdapter.replaceData(deviceResultList);
                     } else {
-                        mAdapter.addData(communitysResultList);
+                        mAdapter.addData(deviceResultList);
                     }
                     pageIndex++;
                 }, throwable -> {
