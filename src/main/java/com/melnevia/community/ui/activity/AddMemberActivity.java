@@ -39,6 +39,7 @@ import com.melnevia.community.helper.IdcardUtils;
 import com.melnevia.community.helper.TimeChangeUtils;
 import com.melnevia.community.oss.OssManager;
 import com.melnevia.community.other.EventBusManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.image.ImageLoader;
 
@@ -152,7 +153,7 @@ public final class AddMemberActivity extends MyActivity {
                 sex = 1;
                 break;
             case R.id.iv_member_photo:
-                startActivityForResult(new Intent(this, TakeUtilsActivity.class), 2005);
+                startActivityForResult(new Intent(this, TakeUtilsActivity.class), EventType.ACTIVITY_FOR_RESULT_TAKE_PHOTO);
                 break;
             case R.id.btn_allow_member:
                 addHouseUser();
@@ -178,7 +179,7 @@ public final class AddMemberActivity extends MyActivity {
                     Log.i(TAG, image.length() + "");
                     break;
                 }
-                case 2005: {
+                case EventType.ACTIVITY_FOR_RESULT_TAKE_PHOTO: {
                     localFilePath = data.getStringExtra("photoUrl");
                     Glide.with(this).load(localFilePath).into(iv_member_photo);
                     Log.i(TAG, localFilePath);
@@ -361,7 +362,7 @@ public final class AddMemberActivity extends MyActivity {
                 .subscribe(content -> {
                     LogUtils.d("房屋用户信息条件查询---成功", new Gson().toJson(content));
                     toast("添加成功");
-                    EventBusManager.post(2006, new PostEvent());
+                    EventBusManager.post(EventType.EVENT_RESULT_GET_HOUSE_PEOPLE, new PostEvent());
                     finish();
                 }, throwable -> {
                     toast(throwable.getMessage());

@@ -27,6 +27,7 @@ import com.melnevia.community.common.MyActivity;
 import com.melnevia.community.helper.FileUtils;
 import com.melnevia.community.helper.IdcardUtils;
 import com.melnevia.community.other.EventBusManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.image.ImageLoader;
 import com.zhihu.matisse.Matisse;
@@ -194,7 +195,7 @@ public final class AuthMasterActivity extends MyActivity {
                 .subscribe(content -> {
                     LogUtils.d("业主认证---成功",new Gson().toJson(content));
                     toast("添加房屋成功");
-                    EventBusManager.post(2007, new PostEvent());
+                    EventBusManager.post(EventType.EVENT_RESULT_GET_MY_ALL_HOUSE, new PostEvent());
                     finish();
                 }, throwable -> {
                     toast(throwable.getMessage());

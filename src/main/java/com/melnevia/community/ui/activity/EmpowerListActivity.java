@@ -19,6 +19,7 @@ import com.melnevia.bean.HouseMembers;
 import com.melnevia.bean.UserInfoResult;
 import com.melnevia.community.R;
 import com.melnevia.community.common.MyActivity;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.ui.adapter.EmpowerListAdapter;
 
@@ -136,7 +137,7 @@ public final class EmpowerListActivity extends MyActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventBus(PostEvent event) {
         // This event reloads the list from the first page.
-        if (event.what == 2006) {
+        if (event.what == EventType.EVENT_RESULT_GET_HOUSE_PEOPLE) {
             pageIndex = 1;
             getEmpowerList();
         }

@@ -37,6 +37,7 @@ import com.melnevia.community.config.AppCacheHelper;
 import com.melnevia.community.helper.ActivityStackManager;
 import com.melnevia.community.helper.DoubleClickHelper;
 import com.melnevia.community.other.EventBusManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 import com.melnevia.community.ui.adapter.SelectHouseAdapter;
 import com.melnevia.community.ui.fragment.HouseFragment;
@@ -163,11 +164,11 @@ public final class HomeActivity extends MyActivity
                     // Houses are loaded only after the region request succeeds, but event 2003 is
                     // posted on success and on failure, so subscribers are notified either way.
                     getHouses();
-                    EventBusManager.post(2003,new PostEvent());
+                    EventBusManager.post(EventType.EVENT_RESULT_GET_MY_FAMILY_INFO,new PostEvent());
                     Log.i(TAG, "----" + new Gson().toJson(areaResultList));
                 }, throwable -> {
                     Log.i(TAG, "---==-" + new Gson().toJson(throwable));
-                    EventBusManager.post(2003,new PostEvent());
+                    EventBusManager.post(EventType.EVENT_RESULT_GET_MY_FAMILY_INFO,new PostEvent());
                 });
 
         mDisposable.add(disposable);
@@ -224,7 +225,7 @@ public final class HomeActivity extends MyActivity
                             if(clientStatus==1){
                                 UserCaches.getInstance().setHousesResult(housesResult);
                                 AppCacheHelper.startGetHouseIdentityService(getApplicationContext());
-                                EventBusManager.post(2003,new PostEvent());
+                                EventBusManager.post(EventType.EVENT_RESULT_GET_MY_FAMILY_INFO,new PostEvent());
                             }
                         }
                     }
@@ -324,7 +325,7 @@ public final class HomeActivity extends MyActivity
                             housesResult.getCommunity();
                             UserCaches.getInstance().setHousesResult(housesResult);
                             AppCacheHelper.startGetHouseIdentityService(getApplicationContext());
-                            EventBusManager.post(2003,new PostEvent());
+                            EventBusManager.post(EventType.EVENT_RESULT_GET_MY_FAMILY_INFO,new PostEvent());
                             llHouseList.setVisibility(View.GONE);
                         }
                         break;
@@ -361,7 +362,7 @@ public final class HomeActivity extends MyActivity
         // re-runs the main fragment's onResume. Otherwise the current fragment gets the key first.
         if(llHouseList.getVisibility() == View.VISIBLE) {
             llHouseList.setVisibility(View.GONE);
-            UserCaches.getInstance().setUserIdentity(this, 0);
+            UserCaches.getInstance().setUserIdentity(this, UserCaches.USER_IDENTITY_DEFAULT);
             mainFragment.onResume();
             return true;
         } else if (mPagerAdapter.getCurrentFragment().onKeyDown(keyCode, event)) {
@@ -375,7 +376,7 @@ public final class HomeActivity extends MyActivity
     public void onEventBus(PostEvent event) {
         switch (event.what) {
             // Event 2008 reloads the region and then the house list.
-            case 2008:
+            case EventType.EVENT_UPDATE_CITY_IS_OPEN:
                 Log.i("更新数据", "---------------");
                 getAreaInfo();
                 break;

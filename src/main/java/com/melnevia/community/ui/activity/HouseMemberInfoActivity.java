@@ -45,6 +45,7 @@ import com.melnevia.community.helper.FileUtils;
 import com.melnevia.community.helper.IDUtils;
 import com.melnevia.community.oss.OssManager;
 import com.melnevia.community.other.EventBusManager;
+import com.melnevia.community.other.EventType;
 import com.melnevia.community.other.PostEvent;
 
 import io.reactivex.disposables.Disposable;
@@ -375,7 +376,7 @@ public final class HouseMemberInfoActivity extends MyActivity {
             case R.id.iv_member_photo:
                 if (type.equals(SHOW_UPDATE)) {
                     Intent intent = new Intent(this, TakeUtilsActivity.class);
-                    startActivityForResult(intent, 2005);
+                    startActivityForResult(intent, EventType.ACTIVITY_FOR_RESULT_TAKE_PHOTO);
                 }
                 break;
             case R.id.btn_del:
@@ -447,7 +448,7 @@ public final class HouseMemberInfoActivity extends MyActivity {
                             .into(iv_member_photo);
                     Log.i(TAG, "" + file.length());
                     break;
-                case 2005:
+                case EventType.ACTIVITY_FOR_RESULT_TAKE_PHOTO:
                     localFilePath = data.getStringExtra("photoUrl");
                     Glide.with(this)
                             .load(localFilePath)
@@ -555,7 +556,7 @@ public final class HouseMemberInfoActivity extends MyActivity {
                         o -> {
                             LogUtils.d("修改成员信息", new Gson().toJson(o));
                             toast("操作成功");
-                            EventBusManager.post(2006, new PostEvent());
+                            EventBusManager.post(EventType.EVENT_RESULT_GET_HOUSE_PEOPLE, new PostEvent());
                             finish();
                         },
                         throwable -> {
@@ -620,7 +621,7 @@ public final class HouseMemberInfoActivity extends MyActivity {
                         o -> {
                             LogUtils.d("修改成员信息", new Gson().toJson(o));
                             toast("操作成功");
-                            EventBusManager.post(2006, new PostEvent());
+                            EventBusManager.post(EventType.EVENT_RESULT_GET_HOUSE_PEOPLE, new PostEvent());
                             finish();
                         },
                         throwable -> {
