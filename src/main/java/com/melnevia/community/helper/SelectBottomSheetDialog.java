@@ -17,16 +17,16 @@ import androidx.annotation.Nullable;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 /**
- * 底部选择弹窗：一项"保存图片"和"取消"，选中后经 SelectSexCallBack 回传选项文字
+ * 底部选择弹窗：一项"保存图片"和"取消"，选中后经 SelectCallBack 回传选项文字
  */
 public class SelectBottomSheetDialog extends BottomSheetDialogFragment {
 
     /** 选项"保存图片" */
     private static final String ITEM_SAVE = "保存图片";
 
-    private final SelectSexCallBack mCallBack;
+    private final SelectCallBack mCallBack;
 
-    public SelectBottomSheetDialog(Context context, SelectSexCallBack callBack) {
+    public SelectBottomSheetDialog(Context context, SelectCallBack callBack) {
         mCallBack = callBack;
     }
 
@@ -75,7 +75,7 @@ public class SelectBottomSheetDialog extends BottomSheetDialogFragment {
     /**
      * 选项回调
      */
-    public interface SelectSexCallBack {
+    public interface SelectCallBack {
         /**
          * @param content 选中项的文字
          */

@@ -41,7 +41,7 @@ import java.util.Map;
 /**
  * desc  : 用户的二维码扫描
  */
-public final class UserQrCodeActivity extends MyActivity implements SelectBottomSheetDialog.SelectSexCallBack {
+public final class UserQrCodeActivity extends MyActivity implements SelectBottomSheetDialog.SelectCallBack {
     private static final String TAG = "UserQrCodeActivity";
     @BindView(R.id.iv_user_qr_code)
     ImageView mIvUserQrCode;
