@@ -61,7 +61,7 @@ public class CustomDialog extends Dialog {
         mNegativeView = createButton(context, "取消", Color.GRAY);
         mNegativeView.setOnClickListener(v -> {
             if (mOnClickBottomListener != null) {
-                mOnClickBottomListener.onNegtiveClick();
+                mOnClickBottomListener.onNegativeClick();
             }
         });
         buttons.addView(mNegativeView, new LinearLayout.LayoutParams(0, dp(context, 48), 1));
@@ -140,6 +140,6 @@ public class CustomDialog extends Dialog {
         void onPositiveClick();
 
         /** 点击"取消" */
-        void onNegtiveClick();
+        void onNegativeClick();
     }
 }

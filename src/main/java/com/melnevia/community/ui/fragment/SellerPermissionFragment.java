@@ -303,7 +303,7 @@ public final class SellerPermissionFragment extends MyLazyFragment<PermissionMan
                             }
 
                             @Override
-                            public void onNegtiveClick() {
+                            public void onNegativeClick() {
                                 dialog.dismiss();
                             }
                         }).show();
