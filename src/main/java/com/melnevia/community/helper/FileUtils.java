@@ -49,7 +49,7 @@ public final class FileUtils {
      *
      * @return 压缩后的文件，写入失败时为 null
      */
-    public static File compressImage1(Bitmap bitmap) {
+    public static File compressImage(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int quality = 100;
         bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);

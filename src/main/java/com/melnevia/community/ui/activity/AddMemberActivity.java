@@ -173,7 +173,7 @@ public final class AddMemberActivity extends MyActivity {
                     LocalMedia localMedia = selectList.get(0);
                     String path = localMedia.getCompressPath();
                     Bitmap bitmap = BitmapFactory.decodeFile(path);
-                    File image = FileUtils.compressImage1(bitmap);
+                    File image = FileUtils.compressImage(bitmap);
                     localFilePath = image.getPath();
                     Glide.with(this).load(image).into(iv_member_photo);
                     Log.i(TAG, image.length() + "");

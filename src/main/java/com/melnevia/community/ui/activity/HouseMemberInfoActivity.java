@@ -441,7 +441,7 @@ public final class HouseMemberInfoActivity extends MyActivity {
 
                     String localPath = selectList.get(0).getCompressPath();
                     Bitmap bitmap = BitmapFactory.decodeFile(localPath);
-                    File file = FileUtils.compressImage1(bitmap);
+                    File file = FileUtils.compressImage(bitmap);
                     localFilePath = file.getPath();
                     Glide.with(this)
                             .load(file)

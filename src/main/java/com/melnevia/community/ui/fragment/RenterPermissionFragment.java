@@ -420,7 +420,7 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
             }
             Uri uri = mSelected.get(0);
             try (InputStream in = getContext().getContentResolver().openInputStream(uri)) {
-                localFilePath = FileUtils.compressImage1(BitmapFactory.decodeStream(in)).getPath();
+                localFilePath = FileUtils.compressImage(BitmapFactory.decodeStream(in)).getPath();
             } catch (IOException e) {
                 toast("读取照片失败");
                 return;
@@ -439,7 +439,7 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
                         Log.i("RenterPermissionFragment", new Gson().toJson(localMedia));
                         String path = localMedia.get(0).getCompressPath();
                         Bitmap bitmap = BitmapFactory.decodeFile(path);
-                        File file = FileUtils.compressImage1(bitmap);
+                        File file = FileUtils.compressImage(bitmap);
                         localFilePath = file.getPath();
                         Glide.with(this).load(localFilePath).into(mIvRenterPhoto);
                         Log.i("RenterPermissionFragment", file.length() + "");
