@@ -16,7 +16,7 @@ public final class TimeChangeUtils {
      * @param millis 毫秒时间戳字符串
      * @return yyyy-MM-dd
      */
-    public static String getTimeFormat1(String millis) {
+    public static String formatDate(String millis) {
         return format(millis, "yyyy-MM-dd");
     }
 
@@ -24,7 +24,7 @@ public final class TimeChangeUtils {
      * @param millis 毫秒时间戳字符串
      * @return yyyy-MM-dd HH:mm:ss
      */
-    public static String getTimeFormat2(String millis) {
+    public static String formatDateTime(String millis) {
         return format(millis, "yyyy-MM-dd HH:mm:ss");
     }
 

@@ -327,7 +327,7 @@ public final class AddMemberActivity extends MyActivity {
         houseUser.put("userId", UserCaches.getInstance().getUserInfo(this).getUserId());
         houseUser.put("userParentId", housesResult.getHouseholder()); //户主id
         houseUser.put("userRelation", relation);
-        houseUser.put("authExpireTime", TimeChangeUtils.getTimeFormat1(String.valueOf(System.currentTimeMillis())) + " 00:00:00"); //到期时间：当天日期拼接 00:00:00
+        houseUser.put("authExpireTime", TimeChangeUtils.formatDate(String.valueOf(System.currentTimeMillis())) + " 00:00:00"); //到期时间：当天日期拼接 00:00:00
 
         HashMap<String, Object> userInfo = new HashMap<>();
         userInfo.put("userName", cet_renter_name.getText().toString().trim());

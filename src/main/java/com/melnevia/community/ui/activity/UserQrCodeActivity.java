@@ -114,9 +114,9 @@ public final class UserQrCodeActivity extends MyActivity implements SelectBottom
         //结束时间
         long endCurrentTimeMillis = systemCurrentTimeMillis+twoDayTimes;
         //请求时间格式化
-        String startTime = TimeChangeUtils.getTimeFormat2(systemCurrentTimeMillis + "");
+        String startTime = TimeChangeUtils.formatDateTime(systemCurrentTimeMillis + "");
         //结束时间格式化
-        String endTime = TimeChangeUtils.getTimeFormat2(endCurrentTimeMillis + "");
+        String endTime = TimeChangeUtils.formatDateTime(endCurrentTimeMillis + "");
         //封装数据
         final Map<String, Object> request = new HashMap<>();
         // cardNo reads the clock again, so it can differ from the start time by a few

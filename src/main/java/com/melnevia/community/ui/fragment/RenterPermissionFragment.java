@@ -154,7 +154,7 @@ public final class RenterPermissionFragment extends MyLazyFragment<PermissionMan
             }
             mTvRenterAddress.setText(address);
         }
-        mTvSelectTime.setText(TimeChangeUtils.getTimeFormat1(String.valueOf(System.currentTimeMillis())));
+        mTvSelectTime.setText(TimeChangeUtils.formatDate(String.valueOf(System.currentTimeMillis())));
         userIdentity = UserCaches.getInstance().getUserIdentity(getContext());
         if (userIdentity == UserCaches.USER_IDENTITY_LANDLORD || userIdentity == UserCaches.USER_IDENTITY_LAND_MEMBER) {
             ll_visitor.setVisibility(View.VISIBLE);

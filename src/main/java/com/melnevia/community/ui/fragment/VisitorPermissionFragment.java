@@ -77,7 +77,7 @@ public final class VisitorPermissionFragment extends MyLazyFragment<VisitorPermi
         if (housesResult != null) {
             mTvVisitorAddress.setText(housesResult.getHouseFullAddressDesc());
         }
-        mTvVisitorTime.setText(TimeChangeUtils.getTimeFormat1(String.valueOf(System.currentTimeMillis())));
+        mTvVisitorTime.setText(TimeChangeUtils.formatDate(String.valueOf(System.currentTimeMillis())));
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class VisitorPermissionFragment extends MyLazyFragment<VisitorPermi
         switch (view.getId()) {
             case R.id.tv_visitor_time:
                 new TimePickerBuilder(getContext(), (date, v) ->
-                        mTvVisitorTime.setText(TimeChangeUtils.getTimeFormat1(String.valueOf(date.getTime()))))
+                        mTvVisitorTime.setText(TimeChangeUtils.formatDate(String.valueOf(date.getTime()))))
                         .setType(new boolean[]{true, true, true, false, false, false})
                         .build()
                         .show();
